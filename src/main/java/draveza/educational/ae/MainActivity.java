@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		try {
-			// The chain has to exist before check2 lists it, so check runs first. An exception
+			// The chain has to exist before check2 lists it, so check runs first and waits. An exception
 			// from either call is only printed, and the screen still loads.
 			this.check();this.check2();
 		} catch (Exception e) {
@@ -60,6 +60,7 @@ public class MainActivity extends Activity {
 			// Closing stdin ends the su session after this one command. Output and errors from su
 			// are never read, so if the chain already exists iptables fails without any sign here.
 			os.close();
+			s.waitFor();
 		    
 			}
 		catch (Exception ex) {ex.printStackTrace();}
@@ -96,6 +97,7 @@ public class MainActivity extends Activity {
 			os1.writeBytes("iptables -I logdrop 1 -j LOG --log-level 4 --log-prefix 'Dropped : '");
 			os1.flush();
 			os1.close();
+			s1.waitFor();
 			}
 			if (!list.toString().contains("DROP"))
 			{				
