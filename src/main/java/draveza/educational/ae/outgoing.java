@@ -1180,8 +1180,8 @@ import java.util.ArrayList;
 								  	dostcp.writeBytes("iptables -I OUTPUT "+b+" -s "+ 
 										    rule.get(1).replace("Any", "0.0.0.0/0")+
 									    " -d "+ rule.get(2).replace("Any", "0.0.0.0/0")+
-									    " -p tcp -m tcp --sport " + rule.get(3).replace("Any", "1:65535")+  
-									    " --dport "+ rule.get(4).replace("Any", "1:65535") + 
+									    " -p tcp -m tcp --sport " + rule.get(3).replace("Any", "1:65535").replace(" - ", ":")+  
+									    " --dport "+ rule.get(4).replace("Any", "1:65535").replace(" - ", ":") + 
 									    " -j " + rule.get(7) + " -m comment --comment ''" 
 										+ rule.get(8).replace(" ", "*") + "''");
 								  	dostcp.flush(); 
@@ -1222,8 +1222,8 @@ import java.util.ArrayList;
 							  	dostcp.writeBytes("iptables -I OUTPUT "+b+" -s "+ 
 									    rule.get(1).replace("Any", "0.0.0.0/0")+
 								    " -d "+ rule.get(2).replace("Any", "0.0.0.0/0")+
-								    " -p udp -m udp --sport " + rule.get(3).replace("Any", "1:65535")+  
-								    " --dport "+ rule.get(4).replace("Any", "1:65535") + 
+								    " -p udp -m udp --sport " + rule.get(3).replace("Any", "1:65535").replace(" - ", ":")+  
+								    " --dport "+ rule.get(4).replace("Any", "1:65535").replace(" - ", ":") + 
 								    " -j " + rule.get(7) + " -m comment --comment ''" 
 									+ rule.get(8).replace(" ", "*") + "''");
 							  	dostcp.flush(); 

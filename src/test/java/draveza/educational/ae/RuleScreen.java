@@ -70,10 +70,10 @@ abstract class RuleScreen {
 		seed();
 		Activity activity = open();
 		assertEquals(4, rowCount(activity));
-		assertEquals(List.of("1", "Web/HTTP", "prohit", "TCP", "Any", "Any", "Any", "80", "N/A", "N/A"), row(activity, 1));
-		assertEquals(List.of("2", "My Rule", "check", "All", "10.0.0.5", "Any", "Any", "Any", "Any", "Any"), row(activity, 2));
-		assertEquals(List.of("3", "Ping", "prohit", "ICMP", "Any", "Any", "N/A", "N/A", "8", "0"), row(activity, 3));
-		assertEquals(List.of("4", "DNS", "check", "UDP", "Any", "Any", "1000 - 2000", "53", "N/A", "N/A"), row(activity, 4));
+		assertEquals(List.of("1", "Web/HTTP", "deny", "TCP", "Any", "Any", "Any", "80", "N/A", "N/A"), row(activity, 1));
+		assertEquals(List.of("2", "My Rule", "allow", "All", "10.0.0.5", "Any", "Any", "Any", "Any", "Any"), row(activity, 2));
+		assertEquals(List.of("3", "Ping", "deny", "ICMP", "Any", "Any", "N/A", "N/A", "8", "0"), row(activity, 3));
+		assertEquals(List.of("4", "DNS", "allow", "UDP", "Any", "Any", "1000 - 2000", "53", "N/A", "N/A"), row(activity, 4));
 	}
 
 	@Test
@@ -224,6 +224,10 @@ abstract class RuleScreen {
 	}
 
 	void seed() throws Exception {
+		seed(chain);
+	}
+
+	static void seed(String chain) throws Exception {
 		for (String rule : SEED) {
 			Device.su("iptables -A " + chain + " " + rule);
 		}
@@ -246,16 +250,20 @@ abstract class RuleScreen {
 		table(activity).getChildAt(2 * rule - 1).performClick();
 	}
 
-	/** A row's cells as shown; the Action icon reads as the drawable's name. */
 	static List<String> row(Activity activity, int rule) {
+		return row(activity, rule, R.drawable.prohit);
+	}
+
+	/** A row's cells as shown; the Action icon reads as deny when it shows the given drawable, else allow. */
+	static List<String> row(Activity activity, int rule, int denyIcon) {
 		TableRow row = (TableRow) table(activity).getChildAt(2 * rule - 1);
 		List<String> cells = new ArrayList<String>();
 		for (int i = 0; i < row.getChildCount(); i++) {
 			View cell = row.getChildAt(i);
 			if (cell instanceof ImageView) {
 				boolean deny = ((ImageView) cell).getDrawable().getConstantState()
-						.equals(activity.getResources().getDrawable(R.drawable.prohit).getConstantState());
-				cells.add(deny ? "prohit" : "check");
+						.equals(activity.getResources().getDrawable(denyIcon).getConstantState());
+				cells.add(deny ? "deny" : "allow");
 			} else if (!(cell instanceof CheckBox)) {
 				cells.add(((TextView) cell).getText().toString());
 			}
