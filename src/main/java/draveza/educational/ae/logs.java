@@ -184,9 +184,9 @@ public class logs extends Activity {
 		}
 		// dmesg prints oldest first, so reversing puts the newest drop at the top.
 		Collections.reverse(list);
-		// Entry i - 1 is shown, so with n lines the rows cover indices 0 to n - 2. An empty or
-		// one-line log adds no rows and no header.
-		for (int i = 1; i < list.size(); i++){
+		// Entry i - 1 is shown, so with n lines the rows cover indices 0 to n - 1. An empty log
+		// adds no rows and no header.
+		for (int i = 1; i <= list.size(); i++){
         String split2[]=list.get(i - 1).toString().split("\\s+");
         TableRow tableRow = new TableRow(this);
 		tableRow.setBackgroundResource(android.R.drawable.list_selector_background);
