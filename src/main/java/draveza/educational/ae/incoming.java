@@ -61,12 +61,17 @@ public class incoming extends Activity {
 		tl = (TableLayout) findViewById(R.id.tableLayout1);
 
 		tl = (TableLayout) findViewById(R.id.tableLayout1);
-		try {
-			start();
-		} catch (IOException e) {
+		// The rules are read in the background, so that the screen shows while su waits for root access.
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					start();
+				} catch (IOException e) {
 
-			e.printStackTrace();
-		}
+					e.printStackTrace();
+				}
+			}
+		}).start();
 
 	}
 
@@ -101,7 +106,7 @@ public class incoming extends Activity {
 						p = Runtime.getRuntime().exec("su");
 						os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
-						dos.writeBytes("iptables -A INPUT -s " + pres.getText().toString() + " -d " + pred.getText().toString()
+						dos.writeBytes("iptables -A INPUT -s " + quote(pres.getText().toString()) + " -d " + quote(pred.getText().toString())
 								+ " -p icmp --icmp-type 8/0 -j logdrop -m comment --comment ''" + cb1.getText().toString() + "''");
 						dos.flush();
 						dos.close();
@@ -110,7 +115,7 @@ public class incoming extends Activity {
 						p = Runtime.getRuntime().exec("su");
 						os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
-						dos.writeBytes("iptables -A INPUT -s " + pres.getText().toString() + " -d " + pred.getText().toString()
+						dos.writeBytes("iptables -A INPUT -s " + quote(pres.getText().toString()) + " -d " + quote(pred.getText().toString())
 								+ " -p udp -m udp --sport 1:65535 --dport 53 -j logdrop  -m comment --comment ''"
 								+ cb2.getText().toString() + "''");
 						dos.flush();
@@ -126,7 +131,7 @@ public class incoming extends Activity {
 						p = Runtime.getRuntime().exec("su");
 						os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
-						dos.writeBytes("iptables -A INPUT -s " + pres.getText().toString() + " -d " + pred.getText().toString()
+						dos.writeBytes("iptables -A INPUT -s " + quote(pres.getText().toString()) + " -d " + quote(pred.getText().toString())
 								+ " -p tcp -m tcp --sport 1:65535 --dport 25 -j logdrop -m comment --comment ''" + email + "''");
 
 						p = Runtime.getRuntime().exec("su");
@@ -135,7 +140,7 @@ public class incoming extends Activity {
 						dos.close();
 
 						DataOutputStream dos2 = new DataOutputStream(os);
-						dos2.writeBytes("iptables -A INPUT -s " + pres.getText().toString() + " -d " + pred.getText().toString()
+						dos2.writeBytes("iptables -A INPUT -s " + quote(pres.getText().toString()) + " -d " + quote(pred.getText().toString())
 								+ " -p tcp -m tcp --sport 1:65535 --dport 110 -j logdrop -m comment --comment ''" + email2 + "''");
 						dos2.flush();
 						dos2.close();
@@ -146,7 +151,7 @@ public class incoming extends Activity {
 						p = Runtime.getRuntime().exec("su");
 						os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
-						dos.writeBytes("iptables -A INPUT -s " + pres.getText().toString() + " -d " + pred.getText().toString()
+						dos.writeBytes("iptables -A INPUT -s " + quote(pres.getText().toString()) + " -d " + quote(pred.getText().toString())
 								+ " -p tcp -m tcp --sport 1:65535 --dport 80 -j logdrop   -m comment --comment ''" + webs + "''");
 						dos.flush();
 						dos.close();
@@ -155,7 +160,7 @@ public class incoming extends Activity {
 						p = Runtime.getRuntime().exec("su");
 						os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
-						dos.writeBytes("iptables -A INPUT -s " + pres.getText().toString() + " -d " + pred.getText().toString()
+						dos.writeBytes("iptables -A INPUT -s " + quote(pres.getText().toString()) + " -d " + quote(pred.getText().toString())
 								+ " -p tcp -m tcp --sport 1:65535 --dport 21 -j logdrop   -m comment --comment ''"
 								+ cb5.getText().toString() + "''");
 						dos.flush();
@@ -165,7 +170,7 @@ public class incoming extends Activity {
 						p = Runtime.getRuntime().exec("su");
 						os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
-						dos.writeBytes("iptables -A INPUT -s " + pres.getText().toString() + " -d " + pred.getText().toString()
+						dos.writeBytes("iptables -A INPUT -s " + quote(pres.getText().toString()) + " -d " + quote(pred.getText().toString())
 								+ " -p tcp -m tcp --sport 1:65535 --dport 23 -j logdrop    -m comment --comment ''"
 								+ cb6.getText().toString() + "''");
 						dos.flush();
@@ -254,8 +259,8 @@ public class incoming extends Activity {
 							ed2.setText("0.0.0.0/0");
 						}
 
-						dos.writeBytes("iptables -A INPUT -s " + ed.getText().toString() + " -d " + ed2.getText().toString()
-								+ " -j ACCEPT  -m comment --comment ''" + edtitle.getText().toString().replace(" ", "*") + "''");
+						dos.writeBytes("iptables -A INPUT -s " + quote(ed.getText().toString()) + " -d " + quote(ed2.getText().toString())
+								+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 						Intent intent = getIntent();
@@ -276,8 +281,8 @@ public class incoming extends Activity {
 							ed2.setText("0.0.0.0/0");
 						}
 
-						dos.writeBytes("iptables -A INPUT -s " + ed.getText().toString() + " -d " + ed2.getText().toString()
-								+ " -j logdrop -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+						dos.writeBytes("iptables -A INPUT -s " + quote(ed.getText().toString()) + " -d " + quote(ed2.getText().toString())
+								+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 								+ "''");
 						dos.flush();
 						dos.close();
@@ -334,9 +339,9 @@ public class incoming extends Activity {
 						if (ed4.getText().toString().equals("")) {
 							ed4.setText("1:65535");
 						}
-						dos.writeBytes("iptables -A INPUT -s " + ed1.getText().toString() + " -d " + ed2.getText().toString()
-								+ " -p udp -m udp --sport " + ed3.getText().toString() + " --dport " + ed4.getText().toString()
-								+ " -j logdrop -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+						dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
+								+ " -p udp -m udp --sport " + quote(ed3.getText().toString()) + " --dport " + quote(ed4.getText().toString())
+								+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 								+ "''");
 						dos.flush();
 						dos.close();
@@ -369,9 +374,9 @@ public class incoming extends Activity {
 							ed4.setText("1:65535");
 						}
 
-						dos.writeBytes("iptables -A INPUT -s " + ed1.getText().toString() + " -d " + ed2.getText().toString()
-								+ " -p udp -m udp --sport " + ed3.getText().toString() + " --dport " + ed4.getText().toString()
-								+ " -j ACCEPT  -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+						dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
+								+ " -p udp -m udp --sport " + quote(ed3.getText().toString()) + " --dport " + quote(ed4.getText().toString())
+								+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 								+ "''");
 						dos.flush();
 						dos.close();
@@ -420,16 +425,16 @@ public class incoming extends Activity {
 							ed2.setText("0.0.0.0/0");
 						}
 
-						if ((!ed3.getText().toString().equals("")) && (!ed3.getText().toString().equals(""))) {
-							dos.writeBytes("iptables -A INPUT -s " + ed1.getText().toString() + " -d " + ed2.getText().toString()
-									+ " -p icmp --icmp-type " + ed3.getText().toString() + "/" + ed4.getText().toString()
-									+ " -j logdrop -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+						if ((!ed3.getText().toString().equals("")) && (!ed4.getText().toString().equals(""))) {
+							dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
+									+ " -p icmp --icmp-type " + quote(ed3.getText().toString()) + "/" + quote(ed4.getText().toString())
+									+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 									+ "''");
 							dos.flush();
 							dos.close();
 						} else {
-							dos.writeBytes("iptables -A INPUT -s " + ed1.getText().toString() + " -d " + ed2.getText().toString()
-									+ " -p icmp -j logdrop -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+							dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
+									+ " -p icmp -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 									+ "''");
 							dos.flush();
 							dos.close();
@@ -457,16 +462,16 @@ public class incoming extends Activity {
 							ed2.setText("0.0.0.0/0");
 						}
 
-						if ((!ed3.getText().toString().equals("")) && (!ed3.getText().toString().equals(""))) {
-							dos.writeBytes("iptables -A INPUT -s " + ed1.getText().toString() + " -d " + ed2.getText().toString()
-									+ " -p icmp --icmp-type " + ed3.getText().toString() + "/" + ed4.getText().toString()
-									+ " -j ACCEPT  -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+						if ((!ed3.getText().toString().equals("")) && (!ed4.getText().toString().equals(""))) {
+							dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
+									+ " -p icmp --icmp-type " + quote(ed3.getText().toString()) + "/" + quote(ed4.getText().toString())
+									+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 									+ "''");
 							dos.flush();
 							dos.close();
 						} else {
-							dos.writeBytes("iptables -A INPUT -s " + ed1.getText().toString() + " -d " + ed2.getText().toString()
-									+ " -p icmp -j ACCEPT  -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+							dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
+									+ " -p icmp -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 									+ "''");
 							dos.flush();
 							dos.close();
@@ -525,9 +530,9 @@ public class incoming extends Activity {
 							ed4.setText("1:65535");
 						}
 
-						dos.writeBytes("iptables -A INPUT -s " + ed1.getText().toString() + " -d " + ed2.getText().toString()
-								+ " -p tcp -m tcp --sport " + ed3.getText().toString() + " --dport " + ed4.getText().toString()
-								+ " -j logdrop  -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+						dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
+								+ " -p tcp -m tcp --sport " + quote(ed3.getText().toString()) + " --dport " + quote(ed4.getText().toString())
+								+ " -j logdrop  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 								+ "''");
 						dos.flush();
 						dos.close();
@@ -559,9 +564,9 @@ public class incoming extends Activity {
 							ed4.setText("1:65535");
 						}
 
-						dos.writeBytes("iptables -A INPUT -s " + ed1.getText().toString() + " -d " + ed2.getText().toString()
-								+ " -p tcp -m tcp --sport " + ed3.getText().toString() + " --dport " + ed4.getText().toString()
-								+ " -j ACCEPT  -m comment --comment ''" + edtitle.getText().toString().toString().replace(" ", "*")
+						dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
+								+ " -p tcp -m tcp --sport " + quote(ed3.getText().toString()) + " --dport " + quote(ed4.getText().toString())
+								+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
 								+ "''");
 
 						dos.flush();
@@ -687,7 +692,11 @@ public class incoming extends Activity {
 	@SuppressWarnings("resource")
 	public void start() throws IOException {
 
-		tl.setColumnCollapsed(0, true);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				tl.setColumnCollapsed(0, true);
+			}
+		});
 		p = Runtime.getRuntime().exec("su");
 		os = p.getOutputStream();
 		dos = new DataOutputStream(os);
@@ -795,7 +804,8 @@ public class incoming extends Activity {
 							tl.setColumnCollapsed(0, false);
 							((CheckBox) tr1.getChildAt(0)).setVisibility(View.INVISIBLE);
 
-							String a = "logdrop";
+							// The target that a blank icon keeps, unless the icon shows deny or allow
+							String a = String.valueOf(sum0.getContentDescription());
 							if (sum0.getDrawable().getConstantState()
 									.equals(getResources().getDrawable(R.drawable.prohit).getConstantState())) {
 								a = "logdrop";
@@ -890,9 +900,9 @@ public class incoming extends Activity {
 							OutputStream osall = pe.getOutputStream();
 							DataOutputStream dosall = new DataOutputStream(osall);
 
-							dosall.writeBytes("iptables -I INPUT " + b + " -s " + rule.get(1).replace("Any", "0.0.0.0/0") + " -d "
-									+ rule.get(2).replace("Any", "0.0.0.0/0") + " -j " + rule.get(7) + " -m comment --comment ''"
-									+ rule.get(8).replace(" ", "*").replace(" ", "*") + "''");
+							dosall.writeBytes("iptables -I INPUT " + b + " -s " + quote(rule.get(1).replace("Any", "0.0.0.0/0")) + " -d "
+									+ quote(rule.get(2).replace("Any", "0.0.0.0/0")) + " -j " + rule.get(7) + " -m comment --comment ''"
+									+ quote(rule.get(8).replace(" ", "*").replace(" ", "*")) + "''");
 							dosall.flush();
 							dosall.close();
 							start();
@@ -926,10 +936,10 @@ public class incoming extends Activity {
 							OutputStream ostcp = ps.getOutputStream();
 							DataOutputStream dostcp = new DataOutputStream(ostcp);
 
-							dostcp.writeBytes("iptables -I INPUT " + b + " -s " + rule.get(1).replace("Any", "0.0.0.0/0") + " -d "
-									+ rule.get(2).replace("Any", "0.0.0.0/0") + " -p tcp -m tcp --sport "
-									+ rule.get(3).replace("Any", "1:65535").replace(" - ", ":") + " --dport " + rule.get(4).replace("Any", "1:65535").replace(" - ", ":")
-									+ " -j " + rule.get(7) + " -m comment --comment ''" + rule.get(8).replace(" ", "*") + "''");
+							dostcp.writeBytes("iptables -I INPUT " + b + " -s " + quote(rule.get(1).replace("Any", "0.0.0.0/0")) + " -d "
+									+ quote(rule.get(2).replace("Any", "0.0.0.0/0")) + " -p tcp -m tcp --sport "
+									+ quote(rule.get(3).replace("Any", "1:65535").replace(" - ", ":")) + " --dport " + quote(rule.get(4).replace("Any", "1:65535").replace(" - ", ":"))
+									+ " -j " + rule.get(7) + " -m comment --comment ''" + quote(rule.get(8).replace(" ", "*")) + "''");
 							dostcp.flush();
 							dostcp.close();
 							start();
@@ -962,10 +972,10 @@ public class incoming extends Activity {
 							OutputStream ostcp = ps.getOutputStream();
 							DataOutputStream dostcp = new DataOutputStream(ostcp);
 
-							dostcp.writeBytes("iptables -I INPUT " + b + " -s " + rule.get(1).replace("Any", "0.0.0.0/0") + " -d "
-									+ rule.get(2).replace("Any", "0.0.0.0/0") + " -p udp -m udp --sport "
-									+ rule.get(3).replace("Any", "1:65535").replace(" - ", ":") + " --dport " + rule.get(4).replace("Any", "1:65535").replace(" - ", ":")
-									+ " -j " + rule.get(7) + " -m comment --comment ''" + rule.get(8).replace(" ", "*") + "''");
+							dostcp.writeBytes("iptables -I INPUT " + b + " -s " + quote(rule.get(1).replace("Any", "0.0.0.0/0")) + " -d "
+									+ quote(rule.get(2).replace("Any", "0.0.0.0/0")) + " -p udp -m udp --sport "
+									+ quote(rule.get(3).replace("Any", "1:65535").replace(" - ", ":")) + " --dport " + quote(rule.get(4).replace("Any", "1:65535").replace(" - ", ":"))
+									+ " -j " + rule.get(7) + " -m comment --comment ''" + quote(rule.get(8).replace(" ", "*")) + "''");
 							dostcp.flush();
 							dostcp.close();
 							start();
@@ -1000,9 +1010,9 @@ public class incoming extends Activity {
 								OutputStream osicmp = ps2.getOutputStream();
 								DataOutputStream dosicmp = new DataOutputStream(osicmp);
 
-								dosicmp.writeBytes("iptables -I INPUT " + b + " -s " + rule.get(1).replace("Any", "0.0.0.0/0")
-										+ " -d " + rule.get(2).replace("Any", "0.0.0.0/0") + " -p icmp -j " + rule.get(7)
-										+ " -m comment --comment ''" + rule.get(8).replace(" ", "*") + "''");
+								dosicmp.writeBytes("iptables -I INPUT " + b + " -s " + quote(rule.get(1).replace("Any", "0.0.0.0/0"))
+										+ " -d " + quote(rule.get(2).replace("Any", "0.0.0.0/0")) + " -p icmp -j " + rule.get(7)
+										+ " -m comment --comment ''" + quote(rule.get(8).replace(" ", "*")) + "''");
 								dosicmp.flush();
 								dosicmp.close();
 								start();
@@ -1022,10 +1032,10 @@ public class incoming extends Activity {
 								OutputStream osicmp = ps2.getOutputStream();
 								DataOutputStream dosicmp = new DataOutputStream(osicmp);
 
-								dosicmp.writeBytes("iptables -I INPUT " + b + " -s " + rule.get(1).replace("Any", "0.0.0.0/0")
-										+ " -d " + rule.get(2).replace("Any", "0.0.0.0/0") + " -p icmp --icmp-type " + rule.get(5)
-										+ "/" + rule.get(6) + " -j " + rule.get(7) + " -m comment --comment ''"
-										+ rule.get(8).replace(" ", "*") + "''");
+								dosicmp.writeBytes("iptables -I INPUT " + b + " -s " + quote(rule.get(1).replace("Any", "0.0.0.0/0"))
+										+ " -d " + quote(rule.get(2).replace("Any", "0.0.0.0/0")) + " -p icmp --icmp-type " + quote(rule.get(5))
+										+ "/" + quote(rule.get(6)) + " -j " + rule.get(7) + " -m comment --comment ''"
+										+ quote(rule.get(8).replace(" ", "*")) + "''");
 								dosicmp.flush();
 								dosicmp.close();
 								start();
@@ -1143,7 +1153,11 @@ public class incoming extends Activity {
 						dos.writeBytes("iptables -D INPUT " + fields[0].toString());
 						dos.flush();
 						dos.close();
-						this.recreate();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								recreate();
+							}
+						});
 
 						ImageView cim = new ImageView(incoming.this);
 						cim.setImageResource(R.drawable.check);
@@ -1158,6 +1172,14 @@ public class incoming extends Activity {
 						tr1.addView(cim);
 
 					}
+				}
+
+				// Any other target gets a blank icon that keeps its name, so that the row's cells stay in place
+				if (tr1.getChildCount() == 3) {
+					ImageView cim = new ImageView(incoming.this);
+					cim.setImageResource(android.R.color.transparent);
+					cim.setContentDescription(c.getText());
+					tr1.addView(cim);
 				}
 
 			}
@@ -1212,7 +1234,7 @@ public class incoming extends Activity {
 
 			TextView g = new TextView(this);
 			g.setTextColor(Color.BLACK);
-			if (6 < fields.length) {
+			if (6 <= fields.length) {
 				g.setText(fields[5].toString());
 				LayoutParams b18 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 				g.setLayoutParams(b18);
@@ -1307,6 +1329,12 @@ public class incoming extends Activity {
 				j.setText("Any");
 			}
 
+			// A rule with a destination port alone lists no source port, so its "dpt" moves to the next cell
+			if (h.getText().toString().startsWith("dpt")) {
+				I.setText(h.getText());
+				h.setText("Any");
+			}
+
 			if (d.getText().toString().equals("TCP")
 					|| (d.getText().toString().equals("UDP")) && (g.getText().toString().startsWith("icmptype"))) {
 				g.setText(g.getText().toString().replace("tcp", "")
@@ -1329,8 +1357,14 @@ public class incoming extends Activity {
 				j.setText("N/A");
 			}
 
-			start2();
-			tl.addView(tr1);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (tl.getChildCount() == 0) {
+						start2();
+					}
+					tl.addView(tr1);
+				}
+			});
 
 		}
 
@@ -1484,9 +1518,9 @@ public class incoming extends Activity {
 						os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
 
-						dos.writeBytes("iptables -R INPUT " + tv.getText().toString() + " -s " + ed.getText().toString() + " -d "
-								+ ed2.getText().toString() + " -j logdrop -m comment --comment ''"
-								+ edtitle.getText().toString().replace(" ", "*") + "''");
+						dos.writeBytes("iptables -R INPUT " + tv.getText().toString() + " -s " + quote(ed.getText().toString()) + " -d "
+								+ quote(ed2.getText().toString()) + " -j logdrop -m comment --comment ''"
+								+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 
@@ -1510,9 +1544,9 @@ public class incoming extends Activity {
 						os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
 
-						dos.writeBytes("iptables -R INPUT " + tv.getText().toString() + " -s " + ed.getText().toString() + " -d "
-								+ ed2.getText().toString() + " -j ACCEPT -m comment --comment ''"
-								+ edtitle.getText().toString().replace(" ", "*") + "''");
+						dos.writeBytes("iptables -R INPUT " + tv.getText().toString() + " -s " + quote(ed.getText().toString()) + " -d "
+								+ quote(ed2.getText().toString()) + " -j ACCEPT -m comment --comment ''"
+								+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 
@@ -1581,17 +1615,17 @@ public class incoming extends Activity {
 							ed2.setText("0.0.0.0/0");
 						}
 
-						if ((!ed3.getText().toString().equals("")) && (!ed3.getText().toString().equals(""))) {
-							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + ed1.getText().toString() + " -d "
-									+ ed2.getText().toString() + " -p icmp --icmp-type " + ed3.getText().toString() + "/"
-									+ ed4.getText().toString() + " -j logdrop -m comment --comment ''"
-									+ edtitle.getText().toString().toString().replace(" ", "*") + "''");
+						if ((!ed3.getText().toString().equals("")) && (!ed4.getText().toString().equals(""))) {
+							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
+									+ quote(ed2.getText().toString()) + " -p icmp --icmp-type " + quote(ed3.getText().toString()) + "/"
+									+ quote(ed4.getText().toString()) + " -j logdrop -m comment --comment ''"
+									+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
 							dos.flush();
 							dos.close();
 						} else {
-							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + ed1.getText().toString() + " -d "
-									+ ed2.getText().toString() + " -p icmp -j logdrop -m comment --comment ''"
-									+ edtitle.getText().toString().toString().replace(" ", "*") + "''");
+							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
+									+ quote(ed2.getText().toString()) + " -p icmp -j logdrop -m comment --comment ''"
+									+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
 							dos.flush();
 							dos.close();
 						}
@@ -1618,17 +1652,17 @@ public class incoming extends Activity {
 							ed2.setText("0.0.0.0/0");
 						}
 
-						if ((!ed3.getText().toString().equals("")) && (!ed3.getText().toString().equals(""))) {
-							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + ed1.getText().toString() + " -d "
-									+ ed2.getText().toString() + " -p icmp --icmp-type " + ed3.getText().toString() + "/"
-									+ ed4.getText().toString() + " -j ACCEPT  -m comment --comment ''"
-									+ edtitle.getText().toString().toString().replace(" ", "*") + "''");
+						if ((!ed3.getText().toString().equals("")) && (!ed4.getText().toString().equals(""))) {
+							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
+									+ quote(ed2.getText().toString()) + " -p icmp --icmp-type " + quote(ed3.getText().toString()) + "/"
+									+ quote(ed4.getText().toString()) + " -j ACCEPT  -m comment --comment ''"
+									+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
 							dos.flush();
 							dos.close();
 						} else {
-							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + ed1.getText().toString() + " -d "
-									+ ed2.getText().toString() + " -p icmp -j ACCEPT  -m comment --comment ''"
-									+ edtitle.getText().toString().toString().replace(" ", "*") + "''");
+							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
+									+ quote(ed2.getText().toString()) + " -p icmp -j ACCEPT  -m comment --comment ''"
+									+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
 							dos.flush();
 							dos.close();
 
@@ -1703,10 +1737,10 @@ public class incoming extends Activity {
 							ed4.setText("1:65535");
 						}
 
-						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + ed1.getText().toString() + " -d "
-								+ ed2.getText().toString() + " -p tcp -m tcp --sport " + ed3.getText().toString() + " --dport "
-								+ ed4.getText().toString() + " -j logdrop  -m comment --comment ''"
-								+ edtitle.getText().toString().toString().replace(" ", "*") + "''");
+						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
+								+ quote(ed2.getText().toString()) + " -p tcp -m tcp --sport " + quote(ed3.getText().toString()) + " --dport "
+								+ quote(ed4.getText().toString()) + " -j logdrop  -m comment --comment ''"
+								+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 					} catch (Exception e) {
@@ -1737,10 +1771,10 @@ public class incoming extends Activity {
 							ed4.setText("1:65535");
 						}
 
-						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + "  -s " + ed1.getText().toString() + " -d "
-								+ ed2.getText().toString() + " -p tcp -m tcp --sport " + ed3.getText().toString() + " --dport "
-								+ ed4.getText().toString() + " -j ACCEPT  -m comment --comment ''"
-								+ edtitle.getText().toString().toString().replace(" ", "*") + "''");
+						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + "  -s " + quote(ed1.getText().toString()) + " -d "
+								+ quote(ed2.getText().toString()) + " -p tcp -m tcp --sport " + quote(ed3.getText().toString()) + " --dport "
+								+ quote(ed4.getText().toString()) + " -j ACCEPT  -m comment --comment ''"
+								+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 					} catch (Exception e) {
@@ -1813,10 +1847,10 @@ public class incoming extends Activity {
 							ed4.setText("1:65535");
 						}
 
-						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + ed1.getText().toString() + " -d "
-								+ ed2.getText().toString() + " -p udp -m udp --sport " + ed3.getText().toString() + " --dport "
-								+ ed4.getText().toString() + " -j logdrop  -m comment --comment ''"
-								+ edtitle.getText().toString().toString().replace(" ", "*") + "''");
+						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
+								+ quote(ed2.getText().toString()) + " -p udp -m udp --sport " + quote(ed3.getText().toString()) + " --dport "
+								+ quote(ed4.getText().toString()) + " -j logdrop  -m comment --comment ''"
+								+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 					} catch (Exception e) {
@@ -1847,10 +1881,10 @@ public class incoming extends Activity {
 							ed4.setText("1:65535");
 						}
 
-						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + "  -s " + ed1.getText().toString() + " -d "
-								+ ed2.getText().toString() + " -p udp -m udp --sport " + ed3.getText().toString() + " --dport "
-								+ ed4.getText().toString() + " -j ACCEPT  -m comment --comment ''"
-								+ edtitle.getText().toString().toString().replace(" ", "*") + "''");
+						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + "  -s " + quote(ed1.getText().toString()) + " -d "
+								+ quote(ed2.getText().toString()) + " -p udp -m udp --sport " + quote(ed3.getText().toString()) + " --dport "
+								+ quote(ed4.getText().toString()) + " -j ACCEPT  -m comment --comment ''"
+								+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 					} catch (Exception e) {
@@ -1868,5 +1902,10 @@ public class incoming extends Activity {
 
 		});
 		builder.show();
+	}
+
+	// Single-quotes a value for the root shell, so that it reaches iptables as one word, just as it was typed
+	static String quote(String value) {
+		return "'" + value.replace("'", "'\\''") + "'";
 	}
 }

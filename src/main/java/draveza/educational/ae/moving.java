@@ -56,13 +56,19 @@ import java.util.ArrayList;
 		ruleTable = (TableLayout) findViewById(R.id.tableLayout1);
 		
 		
-		// A failed listing is only logged, and the table keeps whatever rows were added before the
-		// failure.
-		try {
-			start();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// The listing runs on a background thread, so that the screen shows while su waits for root
+		// access. A failed listing is only logged, and the table keeps whatever rows were added
+		// before the failure.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					start();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 		
 	}
 	
@@ -173,8 +179,9 @@ import java.util.ArrayList;
 
 	/**
 	 * Runs the iptables listing under su and fills ruleTable with one row per remaining output
-	 * line. It blocks on the caller's thread until the shell's output ends. It throws IOException
-	 * when su cannot be started or its streams fail.
+	 * line, after one header row. It blocks on the caller's thread until the shell's output ends,
+	 * and adds each row on the UI thread. It throws IOException when su cannot be started or its
+	 * streams fail.
 	 */
 	public void start() throws IOException {
 
@@ -381,7 +388,7 @@ import java.util.ArrayList;
 				TextView Column03valueTextView = new TextView(this);
 				Column03valueTextView
 						.setTextColor(Color.BLACK);
-				if (6 < g.length) {
+				if (6 <= g.length) {
 					
 					Column03valueTextView.setText(g[5].toString());
 					
@@ -499,6 +506,13 @@ import java.util.ArrayList;
 					Column05valueTextView.setText("Any");
 					Column07valueTextView.setText("Any");}
 				
+				// A rule with a destination port alone lists no source port, so its "dpt" moves to the
+				// next cell.
+				if (Column04valueTextView.getText().toString().startsWith("dpt")) {
+					Column05valueTextView.setText(Column04valueTextView.getText());
+					Column04valueTextView.setText("Any");
+				}
+				
 				if ((Column0199valueTextView.getText().toString().equals("TCP"))|| (Column0199valueTextView.getText().toString().equals("UDP")) && Column03valueTextView.getText().toString().startsWith("icmptype")) {
 					
 					
@@ -535,8 +549,16 @@ import java.util.ArrayList;
 				}
 				
 				
-				start2();
-				ruleTable.addView(currentRow);
+				final TableRow listedRow = currentRow;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (ruleTable.getChildCount() == 0) {
+							start2();
+						}
+						ruleTable.addView(listedRow);
+					}
+				});
 		}
 
 		readerShell.close();

@@ -1,5 +1,7 @@
 package draveza.educational.ae;
 
+import static draveza.educational.ae.incoming.quote;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -68,13 +70,20 @@ import java.util.ArrayList;
 	ruleTable = (TableLayout) findViewById(R.id.tableLayout1);
 	
     
-	try 
+	//Reads the rules in the background, so the screen shows while su waits for root access
+	new Thread(new Runnable()
 	{
-		start();
-	} catch (IOException e)
-	{
-		e.printStackTrace();
-	}
+		public void run()
+		{
+			try 
+			{
+				start();
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}).start();
 	
     }
 	
@@ -125,7 +134,7 @@ import java.util.ArrayList;
 		    			os = p.getOutputStream();
 				    	DataOutputStream dos = new DataOutputStream(os);
 				    							    	
-		    			dos.writeBytes("iptables -A OUTPUT -s " +pres.getText().toString()+" -d "+pred.getText().toString()+
+		    			dos.writeBytes("iptables -A OUTPUT -s " +quote(pres.getText().toString())+" -d "+quote(pred.getText().toString())+
 		    					" -p icmp --icmp-type 8/0 -j logdrop -m comment --comment ''"+
 		    				cb1.getText().toString()+"''");
 		    			
@@ -142,7 +151,7 @@ import java.util.ArrayList;
 				    	DataOutputStream dos = new DataOutputStream(os);
 				    	
 				    	
-		    			dos.writeBytes("iptables -A OUTPUT -s " +pres.getText().toString()+" -d "+pred.getText().toString()+
+		    			dos.writeBytes("iptables -A OUTPUT -s " +quote(pres.getText().toString())+" -d "+quote(pred.getText().toString())+
 		    					" -p udp -m udp --sport 1:65535 --dport 53 -j logdrop "+
 		    					" -m comment --comment ''"+ 
 			    	cb2.getText().toString()+"''");
@@ -165,7 +174,7 @@ import java.util.ArrayList;
 				    	DataOutputStream dos = new DataOutputStream(os);
 						
 						
-		    			dos.writeBytes("iptables -A OUTPUT -s " +pres.getText().toString()+" -d "+pred.getText().toString()+
+		    			dos.writeBytes("iptables -A OUTPUT -s " +quote(pres.getText().toString())+" -d "+quote(pred.getText().toString())+
 		    					" -p tcp -m tcp --sport 1:65535 --dport 25 -j logdrop -m comment --comment ''"+	
 		    			email+"''");
 		    			
@@ -178,7 +187,7 @@ import java.util.ArrayList;
 		    			
 				    	DataOutputStream dos2 = new DataOutputStream(os);
 				    	
-		    			dos2.writeBytes("iptables -A OUTPUT -s " +pres.getText().toString()+" -d "+pred.getText().toString()+
+		    			dos2.writeBytes("iptables -A OUTPUT -s " +quote(pres.getText().toString())+" -d "+quote(pred.getText().toString())+
 		    					" -p tcp -m tcp --sport 1:65535 --dport 110 -j logdrop -m comment --comment ''"+
 			    			email2+"''");
 		    			
@@ -200,7 +209,7 @@ import java.util.ArrayList;
 		    			os = p.getOutputStream();
 				    	DataOutputStream dos = new DataOutputStream(os);
 				    	
-		    			dos.writeBytes("iptables -A OUTPUT -s " +pres.getText().toString()+" -d "+pred.getText().toString()+
+		    			dos.writeBytes("iptables -A OUTPUT -s " +quote(pres.getText().toString())+" -d "+quote(pred.getText().toString())+
 		    					" -p tcp -m tcp --sport 1:65535 --dport 80 -j logdrop "+
 			    			"  -m comment --comment ''"+
 		    			webs+"''");
@@ -220,7 +229,7 @@ import java.util.ArrayList;
 			    	os = p.getOutputStream();
 			    	DataOutputStream dos = new DataOutputStream(os);
 			    	
-		    			dos.writeBytes("iptables -A OUTPUT -s " +pres.getText().toString()+" -d "+pred.getText().toString()+
+		    			dos.writeBytes("iptables -A OUTPUT -s " +quote(pres.getText().toString())+" -d "+quote(pred.getText().toString())+
 		    					" -p tcp -m tcp --sport 1:65535 --dport 21 -j logdrop "+
 			    			"  -m comment --comment ''"+
 			    	cb5.getText().toString()+"''");
@@ -239,7 +248,7 @@ import java.util.ArrayList;
 		    			os = p.getOutputStream();
 				    	DataOutputStream dos = new DataOutputStream(os);
 				    	
-		    			dos.writeBytes("iptables -A OUTPUT -s " +pres.getText().toString()+" -d "+pred.getText().toString()+
+		    			dos.writeBytes("iptables -A OUTPUT -s " +quote(pres.getText().toString())+" -d "+quote(pred.getText().toString())+
 		    					" -p tcp -m tcp --sport 1:65535 --dport 23 -j logdrop "+
 		    					"   -m comment --comment ''"+
 			    				cb6.getText().toString()+"''");
@@ -359,8 +368,8 @@ import java.util.ArrayList;
 						if (ed2.getText().toString().equals(""))
 						{ed2.setText("0.0.0.0/0");}
 								
-					 	dos.writeBytes("iptables -A OUTPUT -s " +ed.getText().toString()+" -d "+ed2.getText().toString()+
-			    					" -j ACCEPT  -m comment --comment ''"+edtitle.getText().toString().replace(" ", "*")+"''");
+					 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed.getText().toString())+" -d "+quote(ed2.getText().toString())+
+			    					" -j ACCEPT  -m comment --comment ''"+quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 					    dos.flush(); 
 						dos.close();
 						Intent intent = getIntent();
@@ -385,8 +394,8 @@ import java.util.ArrayList;
 						if (ed2.getText().toString().equals(""))
 						{ed2.setText("0.0.0.0/0");}
 						
-					 	dos.writeBytes("iptables -A OUTPUT -s " +ed.getText().toString()+" -d "+ed2.getText().toString()+
-			    					" -j logdrop -m comment --comment ''"+edtitle.getText().toString().toString().replace(" ", "*")+"''");
+					 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed.getText().toString())+" -d "+quote(ed2.getText().toString())+
+			    					" -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 					    dos.flush(); 
 						dos.close();
 						Intent intent = getIntent();
@@ -455,10 +464,10 @@ import java.util.ArrayList;
 							if (ed4.getText().toString().equals(""))
 							{ed4.setText("1:65535");}
 							
-						 	dos.writeBytes("iptables -A OUTPUT -s " +ed1.getText().toString()+" -d "+ed2.getText().toString()+
-						 			" -p udp -m udp --sport "+ed3.getText().toString()+" --dport "+ed4.getText().toString()+
+						 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
+						 			" -p udp -m udp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+
 						 			" -j logdrop -m comment --comment ''"+
-				    					edtitle.getText().toString().toString().replace(" ", "*")+"''");
+				    					quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 						    dos.flush(); 
 							dos.close();
 						} 
@@ -500,11 +509,11 @@ import java.util.ArrayList;
 											
 									    	
 											 	dos.writeBytes("iptables -A OUTPUT -s " +
-											 			ed1.getText().toString()+
-											 			" -d "+ed2.getText().toString()+
-											 			" -p udp -m udp --sport "+ed3.getText().toString()+" --dport "+ed4.getText().toString()+
+											 			quote(ed1.getText().toString())+
+											 			" -d "+quote(ed2.getText().toString())+
+											 			" -p udp -m udp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+
 											 			" -j ACCEPT  -m comment --comment ''"+
-									    				edtitle.getText().toString().toString().replace(" ", "*")+"''");
+									    				quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 											    dos.flush(); 
 												dos.close();
 											}
@@ -568,27 +577,27 @@ import java.util.ArrayList;
 				
 					
 					//Values entered for Type and Code
-					if ( !ed3.getText().toString().equals("") ||
-							!ed3.getText().toString().equals("") ) 
+					if ( !ed3.getText().toString().equals("") &&
+							!ed4.getText().toString().equals("") ) 
 					{
 						
 				   	 dos.writeBytes("iptables -A OUTPUT -s " +
-				   			 ed1.getText().toString()+
-				   			 " -d "+ed2.getText().toString()+
-				   			 " -p icmp --icmp-type "+ed3.getText().toString()+"/"+ed4.getText().toString()+
+				   			 quote(ed1.getText().toString())+
+				   			 " -d "+quote(ed2.getText().toString())+
+				   			 " -p icmp --icmp-type "+quote(ed3.getText().toString())+"/"+quote(ed4.getText().toString())+
 				   			 " -j logdrop -m comment --comment ''"+
-		    					edtitle.getText().toString().toString().replace(" ", "*")+"''");
+		    					quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 				   	 
 				    dos.flush(); 
 					dos.close();
 					
 					}	
 					
-					//No values entered for Type and Code
+					//Type or Code left empty
 					else
 					{
-						dos.writeBytes("iptables -A OUTPUT -s " +ed1.getText().toString()+" -d "+ed2.getText().toString()+
-				    					" -p icmp -j logdrop -m comment --comment ''"+edtitle.getText().toString().toString().replace(" ", "*")+"''");
+						dos.writeBytes("iptables -A OUTPUT -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
+				    					" -p icmp -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 						
 						 dos.flush(); 
 							dos.close();
@@ -626,17 +635,17 @@ import java.util.ArrayList;
 						if (ed2.getText().toString().equals(""))
 						{ed2.setText("0.0.0.0/0");}
 								    	
-						if ( !ed3.getText().toString().equals("") ||
-		    					!ed3.getText().toString().equals("") ) //values in type and code
+						if ( !ed3.getText().toString().equals("") &&
+		    					!ed4.getText().toString().equals("") ) //values in type and code
 		    			{
 							
 							
 						   	 dos.writeBytes("iptables -A OUTPUT -s " 
-									+ ed1.getText().toString()+
-									 " -d "+ed2.getText().toString()+
-									 " -p icmp --icmp-type "+ed3.getText().toString()+"/"+ed4.getText().toString()+
+									+ quote(ed1.getText().toString())+
+									 " -d "+quote(ed2.getText().toString())+
+									 " -p icmp --icmp-type "+quote(ed3.getText().toString())+"/"+quote(ed4.getText().toString())+
 									 " -j ACCEPT  -m comment --comment ''"
-							    				+edtitle.getText().toString().toString().replace(" ", "*")
+							    				+quote(edtitle.getText().toString().toString().replace(" ", "*"))
 						   			 + "''");
 							    
 							    dos.flush(); 
@@ -645,9 +654,9 @@ import java.util.ArrayList;
 		    			else
 		    			{			 
 							 	dos.writeBytes("iptables -A OUTPUT -s " 
-									 + ed1.getText().toString()+" -d "+ed2.getText().toString()+
+									 + quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
 									 " -p icmp -j ACCEPT  -m comment --comment ''"
-				    				+edtitle.getText().toString().toString().replace(" ", "*")+"''");
+				    				+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 								 
 								    dos.flush(); 
 									dos.close();
@@ -722,9 +731,9 @@ import java.util.ArrayList;
 					
 					if (ed4.getText().toString().equals(""))
 					{ed4.setText("1:65535");}
-				 	dos.writeBytes("iptables -A OUTPUT -s " +ed1.getText().toString()+" -d "+ed2.getText().toString()+
-		    					" -p tcp -m tcp --sport "+ed3.getText().toString()+" --dport "+ed4.getText().toString()+" -j logdrop "
-		    					+" -m comment --comment ''"+edtitle.getText().toString().toString().replace(" ", "*")+"''"); 
+				 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
+		    					" -p tcp -m tcp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+" -j logdrop "
+		    					+" -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''"); 
 				
 							    dos.flush(); 
 								dos.close();
@@ -764,10 +773,10 @@ import java.util.ArrayList;
 					if (ed4.getText().toString().equals(""))
 					{ed4.setText("1:65535");}
 							    	
-				 	dos.writeBytes("iptables -A OUTPUT -s " +ed1.getText().toString()+" -d "+ed2.getText().toString()
-				 			+" -p tcp -m tcp --sport "+ed3.getText().toString()+" --dport "+ed4.getText().toString()+" -j ACCEPT "
+				 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())
+				 			+" -p tcp -m tcp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+" -j ACCEPT "
 				 					+ " -m comment --comment ''"+
-	    				edtitle.getText().toString().toString().replace(" ", "*")+"''");
+	    				quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 				 	
 					    dos.flush(); 
 						dos.close();
@@ -891,7 +900,13 @@ import java.util.ArrayList;
 	{
 		
 		//Refresh Table Rows
-		ruleTable.setColumnCollapsed(0, true);
+		runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				ruleTable.setColumnCollapsed(0, true);
+			}
+		});
 		
 		p = Runtime.getRuntime().exec("su");
 		os = p.getOutputStream();
@@ -1031,7 +1046,8 @@ import java.util.ArrayList;
 									  	CheckBox a0 = (CheckBox) tr1.getChildAt(0);
 		    							a0.setVisibility(CheckBox.INVISIBLE);
 		    							   
-		    							 String a = "logdrop";
+		    							 //the target that a blank icon keeps, unless the icon shows deny or allow
+		    							 String a = String.valueOf(sum0.getContentDescription());
 					    				 if (sum0.getDrawable()
 										  		 .getConstantState()
 										  		 .equals(getResources()
@@ -1138,10 +1154,10 @@ import java.util.ArrayList;
 								 OutputStream osall = Runtime.getRuntime().exec("su").getOutputStream();
 								 DataOutputStream dosall = new DataOutputStream(osall);
 								 dosall.writeBytes("iptables -I OUTPUT "+b+" -s "+ 
-									    rule.get(1).replace("Any", "0.0.0.0/0")+
-								    " -d "+ rule.get(2).replace("Any", "0.0.0.0/0")+
+									    quote(rule.get(1).replace("Any", "0.0.0.0/0"))+
+								    " -d "+ quote(rule.get(2).replace("Any", "0.0.0.0/0"))+
 								    " -j "+ rule.get(7)+
-									" -m comment --comment ''"+rule.get(8).replace(" ", "*").replace(" ", "*")+ "''");
+									" -m comment --comment ''"+quote(rule.get(8).replace(" ", "*").replace(" ", "*"))+ "''");
 								 dosall.flush(); 
 								 dosall.close();
 								 start();
@@ -1178,12 +1194,12 @@ import java.util.ArrayList;
 								  	OutputStream ostcp = Runtime.getRuntime().exec("su").getOutputStream();
 								  	DataOutputStream dostcp = new DataOutputStream(ostcp);
 								  	dostcp.writeBytes("iptables -I OUTPUT "+b+" -s "+ 
-										    rule.get(1).replace("Any", "0.0.0.0/0")+
-									    " -d "+ rule.get(2).replace("Any", "0.0.0.0/0")+
-									    " -p tcp -m tcp --sport " + rule.get(3).replace("Any", "1:65535").replace(" - ", ":")+  
-									    " --dport "+ rule.get(4).replace("Any", "1:65535").replace(" - ", ":") + 
+										    quote(rule.get(1).replace("Any", "0.0.0.0/0"))+
+									    " -d "+ quote(rule.get(2).replace("Any", "0.0.0.0/0"))+
+									    " -p tcp -m tcp --sport " + quote(rule.get(3).replace("Any", "1:65535").replace(" - ", ":"))+  
+									    " --dport "+ quote(rule.get(4).replace("Any", "1:65535").replace(" - ", ":")) + 
 									    " -j " + rule.get(7) + " -m comment --comment ''" 
-										+ rule.get(8).replace(" ", "*") + "''");
+										+ quote(rule.get(8).replace(" ", "*")) + "''");
 								  	dostcp.flush(); 
 								  	dostcp.close();
 								  	start();
@@ -1220,12 +1236,12 @@ import java.util.ArrayList;
 							  	OutputStream ostcp = Runtime.getRuntime().exec("su").getOutputStream();
 							  	DataOutputStream dostcp = new DataOutputStream(ostcp);
 							  	dostcp.writeBytes("iptables -I OUTPUT "+b+" -s "+ 
-									    rule.get(1).replace("Any", "0.0.0.0/0")+
-								    " -d "+ rule.get(2).replace("Any", "0.0.0.0/0")+
-								    " -p udp -m udp --sport " + rule.get(3).replace("Any", "1:65535").replace(" - ", ":")+  
-								    " --dport "+ rule.get(4).replace("Any", "1:65535").replace(" - ", ":") + 
+									    quote(rule.get(1).replace("Any", "0.0.0.0/0"))+
+								    " -d "+ quote(rule.get(2).replace("Any", "0.0.0.0/0"))+
+								    " -p udp -m udp --sport " + quote(rule.get(3).replace("Any", "1:65535").replace(" - ", ":"))+  
+								    " --dport "+ quote(rule.get(4).replace("Any", "1:65535").replace(" - ", ":")) + 
 								    " -j " + rule.get(7) + " -m comment --comment ''" 
-									+ rule.get(8).replace(" ", "*") + "''");
+									+ quote(rule.get(8).replace(" ", "*")) + "''");
 							  	dostcp.flush(); 
 							  	dostcp.close();
 							  	start();
@@ -1263,10 +1279,10 @@ import java.util.ArrayList;
 									  OutputStream osicmp = Runtime.getRuntime().exec("su").getOutputStream();
 									  DataOutputStream dosicmp = new DataOutputStream(osicmp);
 									  dosicmp.writeBytes("iptables -I OUTPUT "+b+" -s "+ 
-											    rule.get(1).replace("Any", "0.0.0.0/0")+
-										    " -d "+ rule.get(2).replace("Any", "0.0.0.0/0")+
+											    quote(rule.get(1).replace("Any", "0.0.0.0/0"))+
+										    " -d "+ quote(rule.get(2).replace("Any", "0.0.0.0/0"))+
 										    " -p icmp -j " +  rule.get(7) + " -m comment --comment ''" 
-											+ rule.get(8).replace(" ", "*") + "''");
+											+ quote(rule.get(8).replace(" ", "*")) + "''");
 									  
 									  dosicmp.flush(); 
 									  dosicmp.close();
@@ -1286,11 +1302,11 @@ import java.util.ArrayList;
 										  OutputStream osicmp = Runtime.getRuntime().exec("su").getOutputStream();
 										  DataOutputStream dosicmp = new DataOutputStream(osicmp);
 										  dosicmp.writeBytes("iptables -I OUTPUT "+b+" -s "+ 
-												    rule.get(1).replace("Any", "0.0.0.0/0")+
-											    " -d "+ rule.get(2).replace("Any", "0.0.0.0/0")+
-											    " -p icmp --icmp-type " + rule.get(5) + "/" 
-												+ rule.get(6) +  " -j " +  rule.get(7) + " -m comment --comment ''" 
-												+ rule.get(8).replace(" ", "*") + "''");
+												    quote(rule.get(1).replace("Any", "0.0.0.0/0"))+
+											    " -d "+ quote(rule.get(2).replace("Any", "0.0.0.0/0"))+
+											    " -p icmp --icmp-type " + quote(rule.get(5)) + "/" 
+												+ quote(rule.get(6)) +  " -j " +  rule.get(7) + " -m comment --comment ''" 
+												+ quote(rule.get(8).replace(" ", "*")) + "''");
 										  dosicmp.flush(); 
 										  dosicmp.close();
 										  start();
@@ -1425,7 +1441,13 @@ import java.util.ArrayList;
 							dos.close();
 							
 							
-							super.recreate();		
+							runOnUiThread(new Runnable()
+							{
+								public void run()
+								{
+									recreate();
+								}
+							});
 								
 								ImageView cim = new ImageView(this);
 								cim.setImageResource(R.drawable.check);
@@ -1440,6 +1462,15 @@ import java.util.ArrayList;
 								tr1.addView(cim);
 							
 						}
+					}
+					
+					//Any other target gets a blank icon that keeps its name, so the row's cells stay in place
+					if (tr1.getChildCount() == 3)
+					{
+								ImageView cim = new ImageView(this);
+								cim.setImageResource(android.R.color.transparent);
+								cim.setContentDescription(c.getText());
+								tr1.addView(cim);
 					}
 					
 				}
@@ -1507,7 +1538,7 @@ import java.util.ArrayList;
 						
 						TextView g = new TextView(this);
 						g.setTextColor(Color.BLACK);
-							if(6 < z.length)
+							if(6 <= z.length)
 							{
 						  g.setText(z[5].toString());
 						  g.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
@@ -1627,6 +1658,13 @@ import java.util.ArrayList;
 					    		j.setText("Any");
 					    	}
 					    	
+					    	//A rule with a destination port alone lists no source port, so its "dpt" moves to the next cell
+					    	if (h.getText().toString().startsWith("dpt"))
+					    	{
+					    		I.setText(h.getText());
+					    		h.setText("Any");
+					    	}
+					    	
 					    	if (d.getText().toString().equals("TCP")||
 					    			d.getText().toString().equals("UDP")&&
 					    			g.getText().toString().startsWith("icmptype"))
@@ -1685,8 +1723,17 @@ import java.util.ArrayList;
 					    	}
 					    	
 		    
-					start2();
-			ruleTable.addView(tr1);
+			runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					if (ruleTable.getChildCount() == 0)
+					{
+						start2();
+					}
+					ruleTable.addView(tr1);
+				}
+			});
 		}
 		in.close();
 		
@@ -1870,9 +1917,9 @@ public void all2(final TextView tv,TextView tv2,TextView tv3,TextView tv4,ImageV
 								DataOutputStream dos = new DataOutputStream(os);
 								dos.writeBytes("iptables -R OUTPUT "
 									+tv.getText().toString()+
-									" -s " +ed.getText().toString()+" -d "+ed2.getText().toString()+
+									" -s " +quote(ed.getText().toString())+" -d "+quote(ed2.getText().toString())+
 								 " -j logdrop -m comment --comment ''"+
-								 edtitle.getText().toString().replace(" ", "*")+"''");
+								 quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 								dos.flush(); 
 								dos.close();
 								
@@ -1899,9 +1946,9 @@ public void all2(final TextView tv,TextView tv2,TextView tv3,TextView tv4,ImageV
 							DataOutputStream dos = new DataOutputStream(os);
 							dos.writeBytes("iptables -R OUTPUT " 
 								+tv.getText().toString()+
-								" -s " +ed.getText().toString()+" -d "+ed2.getText().toString()+
+								" -s " +quote(ed.getText().toString())+" -d "+quote(ed2.getText().toString())+
 							 " -j ACCEPT -m comment --comment ''"+
-							 edtitle.getText().toString().replace(" ", "*")+"''");
+							 quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 							dos.flush(); 
 							dos.close();
 							Intent intent = getIntent();
@@ -2001,28 +2048,28 @@ public void icmp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextV
 			
 				
 				//Values entered for Type and Code
-				if ( !ed3.getText().toString().equals("") ||
-						!ed3.getText().toString().equals("") ) 
+				if ( !ed3.getText().toString().equals("") &&
+						!ed4.getText().toString().equals("") ) 
 				{
 					
 			   	 dos.writeBytes("iptables -R OUTPUT " + tv5.getText().toString()+
-			   			 " -s "+ ed1.getText().toString()+
-			   			 " -d "+ed2.getText().toString()+
-			   			 " -p icmp --icmp-type "+ed3.getText().toString()+"/"+ed4.getText().toString()+
+			   			 " -s "+ quote(ed1.getText().toString())+
+			   			 " -d "+quote(ed2.getText().toString())+
+			   			 " -p icmp --icmp-type "+quote(ed3.getText().toString())+"/"+quote(ed4.getText().toString())+
 			   			 " -j logdrop -m comment --comment ''"+
-	    					edtitle.getText().toString().toString().replace(" ", "*")+"''");
+	    					quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 			   	 
 			    dos.flush(); 
 				dos.close();
 				
 				}	
 				
-				//No values entered for Type and Code
+				//Type or Code left empty
 				else
 				{
 					dos.writeBytes("iptables -R OUTPUT "+tv5.getText().toString()+
-							" -s " +ed1.getText().toString()+" -d "+ed2.getText().toString()+
-			    					" -p icmp -j logdrop -m comment --comment ''"+edtitle.getText().toString().toString().replace(" ", "*")+"''");
+							" -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
+			    					" -p icmp -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 					
 					 dos.flush(); 
 						dos.close();
@@ -2060,17 +2107,17 @@ public void icmp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextV
 					if (ed2.getText().toString().equals(""))
 					{ed2.setText("0.0.0.0/0");}
 							    	
-					if ( !ed3.getText().toString().equals("") ||
-	    					!ed3.getText().toString().equals("") ) //values in type and code
+					if ( !ed3.getText().toString().equals("") &&
+	    					!ed4.getText().toString().equals("") ) //values in type and code
 	    			{
 						
 						
 					   	 dos.writeBytes("iptables -R OUTPUT "+tv5.getText().toString()+" -s " 
-								+ ed1.getText().toString()+
-								 " -d "+ed2.getText().toString()+
-								 " -p icmp --icmp-type "+ed3.getText().toString()+"/"+ed4.getText().toString()+
+								+ quote(ed1.getText().toString())+
+								 " -d "+quote(ed2.getText().toString())+
+								 " -p icmp --icmp-type "+quote(ed3.getText().toString())+"/"+quote(ed4.getText().toString())+
 								 " -j ACCEPT  -m comment --comment ''"
-						    				+edtitle.getText().toString().toString().replace(" ", "*")
+						    				+quote(edtitle.getText().toString().toString().replace(" ", "*"))
 					   			 + "''");
 						    
 						    dos.flush(); 
@@ -2079,9 +2126,9 @@ public void icmp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextV
 	    			else
 	    			{			 
 						 	dos.writeBytes("iptables -R OUTPUT " +tv5.getText().toString()+" -s " 
-								 + ed1.getText().toString()+" -d "+ed2.getText().toString()+
+								 + quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
 								 " -p icmp -j ACCEPT  -m comment --comment ''"
-			    				+edtitle.getText().toString().toString().replace(" ", "*")+"''");
+			    				+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 							 
 							    dos.flush(); 
 								dos.close();
@@ -2190,10 +2237,10 @@ public void tcp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextVi
 				
 				if (ed4.getText().toString().equals(""))
 				{ed4.setText("1:65535");}
-			 	dos.writeBytes("iptables -R OUTPUT " +tv5.getText().toString()+" -s "+ed1.getText().toString()+
-			 			" -d "+ed2.getText().toString()+
-	    					" -p tcp -m tcp --sport "+ed3.getText().toString()+" --dport "+ed4.getText().toString()+" -j logdrop "
-	    					+" -m comment --comment ''"+edtitle.getText().toString().toString().replace(" ", "*")+"''"); 
+			 	dos.writeBytes("iptables -R OUTPUT " +tv5.getText().toString()+" -s "+quote(ed1.getText().toString())+
+			 			" -d "+quote(ed2.getText().toString())+
+	    					" -p tcp -m tcp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+" -j logdrop "
+	    					+" -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''"); 
 			
 						    dos.flush(); 
 							dos.close();
@@ -2234,11 +2281,11 @@ public void tcp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextVi
 				{ed4.setText("1:65535");}
 						    	
 			 	dos.writeBytes("iptables -R OUTPUT " +tv5.getText().toString()+"  -s "
-			 			+ed1.getText().toString()+" -d "+ed2.getText().toString()
-			 			+" -p tcp -m tcp --sport "+ed3.getText().toString()+" --dport "+
-			 			ed4.getText().toString()+" -j ACCEPT "
+			 			+quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())
+			 			+" -p tcp -m tcp --sport "+quote(ed3.getText().toString())+" --dport "+
+			 			quote(ed4.getText().toString())+" -j ACCEPT "
 			 					+ " -m comment --comment ''"+
-    				edtitle.getText().toString().toString().replace(" ", "*")+"''");
+    				quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 			 	
 				    dos.flush(); 
 					dos.close();
@@ -2345,10 +2392,10 @@ public void udp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextVi
 						if (ed4.getText().toString().equals(""))
 						{ed4.setText("1:65535");}
 						
-					 	dos.writeBytes("iptables -R OUTPUT "+tv5.getText().toString()+" -s "+ ed1.getText().toString()+" -d "+ed2.getText().toString()+
-					 			" -p udp -m udp --sport "+ed3.getText().toString()+" --dport "+ed4.getText().toString()+
+					 	dos.writeBytes("iptables -R OUTPUT "+tv5.getText().toString()+" -s "+ quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
+					 			" -p udp -m udp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+
 					 			" -j logdrop  -m comment --comment ''"+
-			    					edtitle.getText().toString().toString().replace(" ", "*")+"''");
+			    					quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 					    dos.flush(); 
 						dos.close();
 					} 
@@ -2390,10 +2437,10 @@ public void udp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextVi
 										
 								    	
 										 	dos.writeBytes("iptables -R OUTPUT "+tv5.getText().toString()+"  -s "
-										 			+ed1.getText().toString()+" -d "+ed2.getText().toString()+
-										 			" -p udp -m udp --sport "+ed3.getText().toString()+" --dport "+ed4.getText().toString()+
+										 			+quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
+										 			" -p udp -m udp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+
 										 			" -j ACCEPT  -m comment --comment ''"+
-								    				edtitle.getText().toString().toString().replace(" ", "*")+"''");
+								    				quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
 										    dos.flush(); 
 											dos.close();
 										}

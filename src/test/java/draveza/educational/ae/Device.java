@@ -53,6 +53,13 @@ final class Device {
 		return listing;
 	}
 
+	/** Holds the stand-in's iptables lock for two seconds, as a root prompt or a slow shell holds up the app's commands. */
+	static void hold() throws IOException {
+		STATE.mkdirs();
+		Process holder = new ProcessBuilder("flock", new File(STATE, "lock").getPath(), "sh", "-c", "echo held; sleep 2").start();
+		holder.getInputStream().read();
+	}
+
 	/** Adds lines to the kernel log, as the kernel does when a packet hits a LOG rule. */
 	static void kernel(String... lines) throws IOException {
 		STATE.mkdirs();

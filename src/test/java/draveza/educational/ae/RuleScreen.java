@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 abstract class RuleScreen {
 	static final String[] SEED = {
 			"-p tcp -m tcp --sport 1:65535 --dport 80 -j logdrop -m comment --comment Web/HTTP",
-			"-s 10.0.0.5 -j ACCEPT -m comment --comment 'My*Rule'",
+			"-s 10.0.0.5 -j ACCEPT -m comment --comment \"Bob's*PC\"",
 			"-p icmp --icmp-type 8/0 -j logdrop -m comment --comment Ping",
 			"-p udp -m udp --sport 1000:2000 --dport 53 -j ACCEPT -m comment --comment DNS" };
 	static final String WEB = "logdrop tcp -- 0.0.0.0/0 0.0.0.0/0 tcp spts:1:65535 dpt:80 /* Web/HTTP */";
-	static final String MINE = "ACCEPT all -- 10.0.0.5 0.0.0.0/0 /* My*Rule */";
+	static final String MINE = "ACCEPT all -- 10.0.0.5 0.0.0.0/0 /* Bob's*PC */";
 	static final String PING = "logdrop icmp -- 0.0.0.0/0 0.0.0.0/0 icmptype 8 code 0 /* Ping */";
 	static final String DNS = "ACCEPT udp -- 0.0.0.0/0 0.0.0.0/0 udp spts:1000:2000 dpt:53 /* DNS */";
 
@@ -66,14 +66,19 @@ abstract class RuleScreen {
 	}
 
 	@Test
-	public void listsEveryRuleWithItsCells() throws Exception {
+	public void listsEveryRuleWithItsCellsWithoutHoldingUpTheScreen() throws Exception {
 		seed();
-		Activity activity = open();
-		assertEquals(4, rowCount(activity));
+		Device.su("iptables -A " + chain + " -p tcp --dport 22 -j ACCEPT");
+		Device.hold();
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		assertEquals(0, table(activity).getChildCount());
+		shown(activity, 5);
+		assertEquals(5, rowCount(activity));
 		assertEquals(List.of("1", "Web/HTTP", "deny", "TCP", "Any", "Any", "Any", "80", "N/A", "N/A"), row(activity, 1));
-		assertEquals(List.of("2", "My Rule", "allow", "All", "10.0.0.5", "Any", "Any", "Any", "Any", "Any"), row(activity, 2));
+		assertEquals(List.of("2", "Bob's PC", "allow", "All", "10.0.0.5", "Any", "Any", "Any", "Any", "Any"), row(activity, 2));
 		assertEquals(List.of("3", "Ping", "deny", "ICMP", "Any", "Any", "N/A", "N/A", "8", "0"), row(activity, 3));
 		assertEquals(List.of("4", "DNS", "allow", "UDP", "Any", "Any", "1000 - 2000", "53", "N/A", "N/A"), row(activity, 4));
+		assertEquals(List.of("5", "----", "allow", "TCP", "Any", "Any", "Any", "22", "N/A", "N/A"), row(activity, 5));
 	}
 
 	@Test
@@ -81,7 +86,8 @@ abstract class RuleScreen {
 		// protocol, radio, then title, source, destination, source port or type, destination port or code
 		Object[][] cases = {
 				{ 0, R.id.radioButton1, "Block All", "", "", null, null, "logdrop all -- 0.0.0.0/0 0.0.0.0/0 /* Block*All */" },
-				{ 0, R.id.radioButton2, "Lan", "10.0.0.0/8", "10.0.0.1", null, null, "ACCEPT all -- 10.0.0.0/8 10.0.0.1 /* Lan */" },
+				{ 0, R.id.radioButton2, "Bob's Lan", "10.0.0.0/8", "10.0.0.1", null, null,
+						"ACCEPT all -- 10.0.0.0/8 10.0.0.1 /* Bob's*Lan */" },
 				{ 1, R.id.radioButton1, "Web", "", "", "", "",
 						"logdrop tcp -- 0.0.0.0/0 0.0.0.0/0 tcp spts:1:65535 dpts:1:65535 /* Web */" },
 				{ 1, R.id.radioButton2, "Ssh", "10.0.0.2", "10.0.0.3", "1024:2048", "22",
@@ -91,7 +97,7 @@ abstract class RuleScreen {
 				{ 2, R.id.radioButton2, "Ntp", "10.0.0.5", "", "123", "",
 						"ACCEPT udp -- 10.0.0.5 0.0.0.0/0 udp spt:123 dpts:1:65535 /* Ntp */" },
 				{ 3, R.id.radioButton1, "No Ping", "", "", "8", "0", "logdrop icmp -- 0.0.0.0/0 0.0.0.0/0 icmptype 8 code 0 /* No*Ping */" },
-				{ 3, R.id.radioButton2, "Icmp", "10.0.0.6", "", "", "", "ACCEPT icmp -- 10.0.0.6 0.0.0.0/0 /* Icmp */" } };
+				{ 3, R.id.radioButton2, "Icmp", "10.0.0.6", "", "8", "", "ACCEPT icmp -- 10.0.0.6 0.0.0.0/0 /* Icmp */" } };
 		List<String> expected = new ArrayList<String>();
 		for (Object[] c : cases) {
 			Activity activity = open();
@@ -154,14 +160,15 @@ abstract class RuleScreen {
 		assertEquals("Protocol: TCP|Source IP: Any|Destination IP: Any|Source Port: Any|Destination Port: 80|"
 				+ "ICMP Type: N/A|ICMP Code: N/A|", shown);
 
-		// row, the form's fields and what they hold, the action it shows, then the rule after the other action
+		// row, the form's fields and what they hold, the action it shows, the rule after the other action, then
+		// the field emptied before the update, if any
 		Object[][] edits = {
 				{ 1, new int[] { R.id.rtitletcp, R.id.editText2, R.id.edtitle, R.id.editText3, R.id.editText4 },
 						"Web/HTTP||||80", R.id.radioButton1, WEB.replace("logdrop", "ACCEPT") },
-				{ 2, new int[] { R.id.rtitle, R.id.edtitle, R.id.editText2 }, "My Rule|10.0.0.5|", R.id.radioButton2,
+				{ 2, new int[] { R.id.rtitle, R.id.edtitle, R.id.editText2 }, "Bob's PC|10.0.0.5|", R.id.radioButton2,
 						MINE.replace("ACCEPT", "logdrop") },
 				{ 3, new int[] { R.id.rtitleicmp, R.id.editText2, R.id.edtitle, R.id.editText3, R.id.editText4 },
-						"Ping|||8|0", R.id.radioButton1, PING.replace("logdrop", "ACCEPT") },
+						"Ping|||8|0", R.id.radioButton1, "ACCEPT icmp -- 0.0.0.0/0 0.0.0.0/0 /* Ping */", R.id.editText4 },
 				{ 4, new int[] { R.id.rtitletcp, R.id.editText2, R.id.edtitle, R.id.editText3, R.id.editText4 },
 						"DNS|||1000:2000|53", R.id.radioButton2, DNS.replace("ACCEPT", "logdrop") } };
 		List<String> expected = new ArrayList<String>(Arrays.asList(WEB, MINE, PING, DNS));
@@ -177,6 +184,9 @@ abstract class RuleScreen {
 			assertEquals(e[2], String.join("|", filled));
 			assertTrue(((RadioButton) form.findViewById((Integer) e[3])).isChecked());
 			form.findViewById((Integer) e[3] == R.id.radioButton1 ? R.id.radioButton2 : R.id.radioButton1).performClick();
+			if (e.length > 5) {
+				type(form, (Integer) e[5], "");
+			}
 			press(form, AlertDialog.BUTTON_NEUTRAL);
 			expected.set((Integer) e[0] - 1, (String) e[4]);
 			await(expected);
@@ -202,12 +212,24 @@ abstract class RuleScreen {
 			Activity activity = open();
 			tap(activity, (Integer) m[0]);
 			press(dialog(), AlertDialog.BUTTON_NEUTRAL);
-			((CheckBox) ((TableRow) table(activity).getChildAt(2 * (Integer) m[1] - 1)).getChildAt(0)).performClick();
+			((CheckBox) ((TableRow) table(activity).getChildAt((Integer) m[1])).getChildAt(0)).performClick();
 			ViewGroup content = activity.findViewById(android.R.id.content);
 			View progress = content.getChildAt(content.getChildCount() - 1);
 			assertTrue(progress instanceof ProgressBar && progress.getVisibility() == View.VISIBLE);
 			await(Arrays.asList((String) m[2], (String) m[3], (String) m[4], (String) m[5]));
 		}
+	}
+
+	@Test
+	public void aRuleWithAnotherTargetOpensAndMovesKeepingIt() throws Exception {
+		seed();
+		Device.su("iptables -A " + chain + " -j RETURN -m comment --comment Back");
+		Activity activity = open();
+		tap(activity, 5);
+		assertEquals("Rule 5 Title: Back", shadowOf(dialog()).getTitle().toString());
+		press(dialog(), AlertDialog.BUTTON_NEUTRAL);
+		((CheckBox) ((TableRow) table(activity).getChildAt(1)).getChildAt(0)).performClick();
+		await(Arrays.asList("RETURN all -- 0.0.0.0/0 0.0.0.0/0 /* Back */", WEB, MINE, PING, DNS));
 	}
 
 	@Test
@@ -233,21 +255,32 @@ abstract class RuleScreen {
 		}
 	}
 
-	Activity open() {
-		return Robolectric.buildActivity(screen).setup().get();
+	/** Opens the screen and waits until its table shows the chain's rules. */
+	Activity open() throws Exception {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		shown(activity, rules(chain).size());
+		return activity;
+	}
+
+	/** Waits, at most ten seconds, until the screen, which lists in the background, shows its header and this many rows. */
+	static void shown(Activity activity, int rows) throws Exception {
+		for (int i = 0; i < 500 && table(activity).getChildCount() < (rows == 0 ? 0 : rows + 1); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	static TableLayout table(Activity activity) {
 		return activity.findViewById(R.id.tableLayout1);
 	}
 
-	/** Every rule row follows its own header row. */
+	/** One header row, then the rule rows. */
 	static int rowCount(Activity activity) {
-		return table(activity).getChildCount() / 2;
+		return table(activity).getChildCount() - 1;
 	}
 
 	static void tap(Activity activity, int rule) {
-		table(activity).getChildAt(2 * rule - 1).performClick();
+		table(activity).getChildAt(rule).performClick();
 	}
 
 	static List<String> row(Activity activity, int rule) {
@@ -256,7 +289,7 @@ abstract class RuleScreen {
 
 	/** A row's cells as shown; the Action icon reads as deny when it shows the given drawable, else allow. */
 	static List<String> row(Activity activity, int rule, int denyIcon) {
-		TableRow row = (TableRow) table(activity).getChildAt(2 * rule - 1);
+		TableRow row = (TableRow) table(activity).getChildAt(rule);
 		List<String> cells = new ArrayList<String>();
 		for (int i = 0; i < row.getChildCount(); i++) {
 			View cell = row.getChildAt(i);
