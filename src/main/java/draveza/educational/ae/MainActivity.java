@@ -26,13 +26,18 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		try {
-			// The chain has to exist before check2 lists it, so check runs first and waits. An exception
-			// from either call is only printed, and the screen still loads.
-			this.check();this.check2();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// Both run on a background thread, so that the screen shows while su waits for root access.
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					// The chain has to exist before check2 lists it, so check runs first and waits. An
+					// exception from either call is only printed.
+					check();check2();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 	public void click(View v){
 		startActivity(new Intent(this,incoming.class));

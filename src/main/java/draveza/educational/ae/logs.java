@@ -63,14 +63,19 @@ public class logs extends Activity {
 		getActionBar().setTitle("Advanced Firewall - Log Viewer (Dropped Packets)");
 	
 			tableLayout=(TableLayout) findViewById(R.id.tableLayout1);
-		try
-		{
-		start();
-		}
-		catch (Exception ex)
-		{
-			Log.getStackTraceString(ex);
-		}
+		// The log is read on a background thread, so that the screen shows while su waits for root access.
+		new Thread(new Runnable() {
+			public void run() {
+				try
+				{
+				start();
+				}
+				catch (Exception ex)
+				{
+					Log.getStackTraceString(ex);
+				}
+			}
+		}).start();
 	}
 	/**
 	 * Restarting re-runs onCreate and so re-reads dmesg. The zero transitions around finish and
@@ -188,7 +193,7 @@ public class logs extends Activity {
 		// adds no rows and no header.
 		for (int i = 1; i <= list.size(); i++){
         String split2[]=list.get(i - 1).toString().split("\\s+");
-        TableRow tableRow = new TableRow(this);
+        final TableRow tableRow = new TableRow(this);
 		tableRow.setBackgroundResource(android.R.drawable.list_selector_background);
 		tableRow.setPadding(0, 10, 0, 10);
 		TableRow.LayoutParams params=new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
@@ -292,9 +297,13 @@ public class logs extends Activity {
         }	
 				tableRow.addView(dataTextView6);
 				// The header is added before its data row on every pass, which keeps data rows at
-				// odd indices.
-				start2();
-				tableLayout.addView(tableRow);
+				// odd indices. Both are added on the UI thread, as onCreate runs start in the background.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						start2();
+						tableLayout.addView(tableRow);
+					}
+				});
 				}
 		reader.close();
 		
@@ -326,7 +335,8 @@ public class logs extends Activity {
 	}
 		/**
 		 * dmesg -c prints and then clears the whole kernel ring buffer, not just dropped-packet
-		 * lines, so the reloaded view starts empty.
+		 * lines, so the reloaded view starts empty. Nothing reads what it prints, so that goes to
+		 * /dev/null, where it cannot fill the pipe and hold dmesg up.
 		 */
 		public void clear(View v) {
 			try
@@ -335,7 +345,7 @@ public class logs extends Activity {
 			p=Runtime.getRuntime().exec("su");
 			outputStream=p.getOutputStream();
 			os=new DataOutputStream(outputStream);
-			String s="dmesg -c";
+			String s="dmesg -c > /dev/null";
 			os.writeBytes(s);
 			os.flush();
 			os.close();
@@ -473,6 +483,7 @@ public class logs extends Activity {
 				Process.setColumnWidth(4,5500);
 				Process.setColumnWidth(5,5500);
 			FileOutputStream fos=null;
+			boolean saved=false;
 			try{
 				Environment.getExternalStorageDirectory().toString();
 				// Fixed path, so each export overwrites the previous file.
@@ -480,6 +491,7 @@ public class logs extends Activity {
 				fos=new FileOutputStream(file);
 				//WRITE THE WORKBOOK TO THE STREAM
 				wb.write(fos);
+				saved=true;
 			}catch(IOException e){
 				AlertDialog.Builder a=new AlertDialog.Builder(this,AlertDialog.THEME_TRADITIONAL);
 				  a.setMessage(e.getMessage());
@@ -503,9 +515,9 @@ public class logs extends Activity {
 				//Toast a msg that the excel sheet is generated
 				Uri path = Uri.parse("file:///sdcard/memo.xls");
 
-				// This sits in finally, so the toast and the viewer launch also follow a failed
-				// write.
-				Toast.makeText(this,"Excel Sheet Generated", Toast.LENGTH_SHORT).show();
+				// This sits in finally, so the toast and the viewer launch check that the write
+				// succeeded.
+				if(saved){Toast.makeText(this,"Excel Sheet Generated", Toast.LENGTH_SHORT).show();}
 				
 				Intent excelIntent=new Intent(Intent.ACTION_VIEW);
 				excelIntent.setDataAndType(path, "application/vnd.ms-excel");
@@ -514,7 +526,7 @@ public class logs extends Activity {
 				try{
 					// This throws when no installed app handles the Excel MIME type, and only that
 					// case is caught here.
-					startActivity(excelIntent);
+					if(saved){startActivity(excelIntent);}
 				}
 				catch(ActivityNotFoundException e){
 					Toast.makeText(this,"No Application Available to View Excel", Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,15 +107,23 @@ public class LogsTest {
 		assertEquals("No Application Available to View Excel", ShadowToast.getTextOfLatestToast());
 	}
 
-	static Activity open() {
-		return Robolectric.buildActivity(logs.class).setup().get();
+	static Activity open() throws Exception {
+		return shown(Robolectric.buildActivity(logs.class).setup().get());
+	}
+
+	/** Waits until the screen, which reads the log in the background, shows a header and a row for each drop. */
+	static Activity shown(Activity activity) throws Exception {
+		File log = new File(Device.STATE, "kmsg");
+		long drops = log.exists() ? Files.readAllLines(log.toPath()).stream().filter(l -> l.contains("Dropped : ")).count() : 0;
+		RuleScreen.shown(activity, 2 * (int) drops);
+		return activity;
 	}
 
 	/** The screen that the activity started in its own place. */
-	static Activity restarted(Activity activity) {
+	static Activity restarted(Activity activity) throws Exception {
 		Intent again = shadowOf(activity).getNextStartedActivity();
 		assertEquals(logs.class.getName(), again.getComponent().getClassName());
-		return Robolectric.buildActivity(logs.class, again).setup().get();
+		return shown(Robolectric.buildActivity(logs.class, again).setup().get());
 	}
 
 	/** Refresh, Clear and Export, in that order. */

@@ -1,6 +1,7 @@
 package draveza.educational.ae;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +31,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void startMakesTheLogdropChainOnce() throws Exception {
+	public void startMakesTheLogdropChainOnceWithoutHoldingUpTheScreen() throws Exception {
+		Device.hold();
 		Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertFalse(new File(Device.STATE, "chains/logdrop").exists());
 		assertEquals(LOGDROP, Device.await("logdrop", l -> l.contains("DROP ")));
 
 		Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -38,7 +43,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void buttonsOpenTheScreensAndExit() {
+	public void buttonsOpenTheScreensAndExit() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
 		Class<?>[] screens = { incoming.class, outgoing.class, logs.class };
@@ -48,6 +53,8 @@ public class MainActivityTest {
 		}
 		buttons.getChildAt(3).performClick();
 		assertTrue(main.isFinishing());
+		// lets the start, which runs in the background, end before the next test
+		Device.await("logdrop", l -> l.contains("DROP "));
 	}
 
 	/** Picks the options menu item with the given title, as a tap on it would. */

@@ -23,7 +23,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void everyScreenOpensHelpAndAboutAndAllButMainGoBack() {
+	public void everyScreenOpensHelpAndAboutAndAllButMainGoBack() throws Exception {
 		Class<?>[] screens = { MainActivity.class, incoming.class, outgoing.class, logs.class };
 		for (Class<?> screen : screens) {
 			Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
@@ -37,6 +37,8 @@ public class MenuTest {
 				assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
 			}
 		}
+		// lets the main screen's start, which runs in the background, end before the next test
+		Device.await("logdrop", l -> l.contains("DROP "));
 	}
 
 	@Test

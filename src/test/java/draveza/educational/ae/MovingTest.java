@@ -34,7 +34,7 @@ public class MovingTest {
 		Device.hold();
 		Activity activity = Robolectric.buildActivity(moving.class).setup().get();
 		assertEquals(0, RuleScreen.table(activity).getChildCount());
-		RuleScreen.shown(activity, 5);
+		RuleScreen.shown(activity, 6);
 		int busy = android.R.drawable.presence_busy;
 		assertEquals(5, RuleScreen.rowCount(activity));
 		assertEquals(List.of("1", "Web/HTTP", "deny", "TCP", "Any", "Any", "Any", "80", "N/A", "N/A"), RuleScreen.row(activity, 1, busy));

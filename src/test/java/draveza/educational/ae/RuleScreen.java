@@ -72,7 +72,7 @@ abstract class RuleScreen {
 		Device.hold();
 		Activity activity = Robolectric.buildActivity(screen).setup().get();
 		assertEquals(0, table(activity).getChildCount());
-		shown(activity, 5);
+		shown(activity, 6);
 		assertEquals(5, rowCount(activity));
 		assertEquals(List.of("1", "Web/HTTP", "deny", "TCP", "Any", "Any", "Any", "80", "N/A", "N/A"), row(activity, 1));
 		assertEquals(List.of("2", "Bob's PC", "allow", "All", "10.0.0.5", "Any", "Any", "Any", "Any", "Any"), row(activity, 2));
@@ -258,13 +258,14 @@ abstract class RuleScreen {
 	/** Opens the screen and waits until its table shows the chain's rules. */
 	Activity open() throws Exception {
 		Activity activity = Robolectric.buildActivity(screen).setup().get();
-		shown(activity, rules(chain).size());
+		int rules = rules(chain).size();
+		shown(activity, rules == 0 ? 0 : rules + 1);
 		return activity;
 	}
 
-	/** Waits, at most ten seconds, until the screen, which lists in the background, shows its header and this many rows. */
-	static void shown(Activity activity, int rows) throws Exception {
-		for (int i = 0; i < 500 && table(activity).getChildCount() < (rows == 0 ? 0 : rows + 1); i++) {
+	/** Waits, at most ten seconds, until the screen, which lists in the background, shows this many table rows. */
+	static void shown(Activity activity, int children) throws Exception {
+		for (int i = 0; i < 500 && table(activity).getChildCount() < children; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
