@@ -53,11 +53,15 @@ final class Device {
 		return listing;
 	}
 
-	/** Holds the stand-in's iptables lock for two seconds, as a root prompt or a slow shell holds up the app's commands. */
-	static void hold() throws IOException {
+	/**
+	 * Holds the stand-in's iptables lock, as a root prompt holds up the app's commands, until the returned
+	 * process is destroyed or ten seconds have passed.
+	 */
+	static Process hold() throws IOException {
 		STATE.mkdirs();
-		Process holder = new ProcessBuilder("flock", new File(STATE, "lock").getPath(), "sh", "-c", "echo held; sleep 2").start();
+		Process holder = new ProcessBuilder("flock", "-o", new File(STATE, "lock").getPath(), "sh", "-c", "echo held; sleep 10").start();
 		holder.getInputStream().read();
+		return holder;
 	}
 
 	/** Adds lines to the kernel log, as the kernel does when a packet hits a LOG rule. */

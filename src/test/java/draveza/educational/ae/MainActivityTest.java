@@ -32,9 +32,10 @@ public class MainActivityTest {
 
 	@Test
 	public void startMakesTheLogdropChainOnceWithoutHoldingUpTheScreen() throws Exception {
-		Device.hold();
+		Process lock = Device.hold();
 		Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertFalse(new File(Device.STATE, "chains/logdrop").exists());
+		lock.destroy();
 		assertEquals(LOGDROP, Device.await("logdrop", l -> l.contains("DROP ")));
 
 		Robolectric.buildActivity(MainActivity.class).setup().get();

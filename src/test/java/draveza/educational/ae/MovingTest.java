@@ -31,9 +31,10 @@ public class MovingTest {
 				.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), moving.class), 0);
 		RuleScreen.seed("INPUT");
 		Device.su("iptables -A INPUT -p tcp --dport 22 -j ACCEPT");
-		Device.hold();
+		Process lock = Device.hold();
 		Activity activity = Robolectric.buildActivity(moving.class).setup().get();
 		assertEquals(0, RuleScreen.table(activity).getChildCount());
+		lock.destroy();
 		RuleScreen.shown(activity, 6);
 		int busy = android.R.drawable.presence_busy;
 		assertEquals(5, RuleScreen.rowCount(activity));

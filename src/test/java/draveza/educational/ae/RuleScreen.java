@@ -69,9 +69,10 @@ abstract class RuleScreen {
 	public void listsEveryRuleWithItsCellsWithoutHoldingUpTheScreen() throws Exception {
 		seed();
 		Device.su("iptables -A " + chain + " -p tcp --dport 22 -j ACCEPT");
-		Device.hold();
+		Process lock = Device.hold();
 		Activity activity = Robolectric.buildActivity(screen).setup().get();
 		assertEquals(0, table(activity).getChildCount());
+		lock.destroy();
 		shown(activity, 6);
 		assertEquals(5, rowCount(activity));
 		assertEquals(List.of("1", "Web/HTTP", "deny", "TCP", "Any", "Any", "Any", "80", "N/A", "N/A"), row(activity, 1));
