@@ -44,7 +44,7 @@ public class incoming extends Activity {
 
 	DataOutputStream dos;
 	TableLayout tl;
-	TableRow xa;
+	TableRow headerRow;
 	TableRow tr2;
 	TableRow tr;
 	TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9;
@@ -589,14 +589,14 @@ public class incoming extends Activity {
 		builder.show();
 	}
 
-	public void start2() {
+	public void addHeaderRow() {
 
-		this.xa = new TableRow(this);
-		xa.setBackgroundColor(Color.LTGRAY);
-		xa.setMeasureWithLargestChildEnabled(true);
+		this.headerRow = new TableRow(this);
+		headerRow.setBackgroundColor(Color.LTGRAY);
+		headerRow.setMeasureWithLargestChildEnabled(true);
 		LayoutParams a = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		xa.setLayoutParams(a);
+		headerRow.setLayoutParams(a);
 
 		TextView a10 = new TextView(this);
 		a10.setText("");
@@ -604,7 +604,7 @@ public class incoming extends Activity {
 		a10.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a10.setLayoutParams(b);
-		xa.addView(a10);
+		headerRow.addView(a10);
 
 		TextView a1 = new TextView(this);
 		a1.setText("Rule#");
@@ -612,7 +612,7 @@ public class incoming extends Activity {
 		a1.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams bb = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a1.setLayoutParams(bb);
-		xa.addView(a1);
+		headerRow.addView(a1);
 
 		TextView a11 = new TextView(this);
 		a11.setText("Title");
@@ -620,7 +620,7 @@ public class incoming extends Activity {
 		a11.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a11.setLayoutParams(b2);
-		xa.addView(a11);
+		headerRow.addView(a11);
 
 		TextView a2 = new TextView(this);
 		a2.setText("Action");
@@ -628,7 +628,7 @@ public class incoming extends Activity {
 		a2.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams bb2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a2.setLayoutParams(bb2);
-		xa.addView(a2);
+		headerRow.addView(a2);
 
 		TextView a3 = new TextView(this);
 		a3.setText("Protocol");
@@ -636,7 +636,7 @@ public class incoming extends Activity {
 		a3.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a3.setLayoutParams(b3);
-		xa.addView(a3);
+		headerRow.addView(a3);
 
 		TextView a4 = new TextView(this);
 		a4.setText("Source-IP");
@@ -644,7 +644,7 @@ public class incoming extends Activity {
 		a4.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a4.setLayoutParams(b4);
-		xa.addView(a4);
+		headerRow.addView(a4);
 
 		TextView a5 = new TextView(this);
 		a5.setText("Destination-IP");
@@ -652,7 +652,7 @@ public class incoming extends Activity {
 		a5.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b5 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a5.setLayoutParams(b5);
-		xa.addView(a5);
+		headerRow.addView(a5);
 
 		TextView a6 = new TextView(this);
 		a6.setText("Source-Port");
@@ -660,7 +660,7 @@ public class incoming extends Activity {
 		a6.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b6 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a6.setLayoutParams(b6);
-		xa.addView(a6);
+		headerRow.addView(a6);
 
 		TextView a7 = new TextView(this);
 		a7.setText("Destination-Port");
@@ -668,7 +668,7 @@ public class incoming extends Activity {
 		a7.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b7 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a7.setLayoutParams(b7);
-		xa.addView(a7);
+		headerRow.addView(a7);
 
 		TextView a8 = new TextView(this);
 		a8.setText("Type");
@@ -676,7 +676,7 @@ public class incoming extends Activity {
 		a8.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b8 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a8.setLayoutParams(b8);
-		xa.addView(a8);
+		headerRow.addView(a8);
 
 		TextView a9 = new TextView(this);
 		a9.setText("Code");
@@ -684,8 +684,8 @@ public class incoming extends Activity {
 		a9.setTypeface(Typeface.DEFAULT_BOLD);
 		LayoutParams b9 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
 		a9.setLayoutParams(b9);
-		xa.addView(a9);
-		tl.addView(xa);
+		headerRow.addView(a9);
+		tl.addView(headerRow);
 
 	}
 
@@ -1360,7 +1360,7 @@ public class incoming extends Activity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					if (tl.getChildCount() == 0) {
-						start2();
+						addHeaderRow();
 					}
 					tl.addView(tr1);
 				}

@@ -91,7 +91,7 @@ public class logs extends Activity {
 
 	}
 	// Adds a header row to the table
-	public void start2() {	
+	public void addHeaderRow() {	
 		// start calls this before every data row, so headers sit at even child indices and data
 		// rows at odd ones. saveExcelFile relies on that layout.
 		tableLayout=(TableLayout) findViewById(R.id.tableLayout1);
@@ -300,7 +300,7 @@ public class logs extends Activity {
 				// odd indices. Both are added on the UI thread, as onCreate runs start in the background.
 				runOnUiThread(new Runnable() {
 					public void run() {
-						start2();
+						addHeaderRow();
 						tableLayout.addView(tableRow);
 					}
 				});

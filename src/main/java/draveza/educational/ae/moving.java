@@ -76,7 +76,7 @@ import java.util.ArrayList;
 	 * Builds a light-grey header row of ten bold titles. Each has weight 1, so the columns share
 	 * the row width equally.
 	 */
-	public void start2() {
+	public void addHeaderRow() {
 
 		TableRow row = new TableRow(this);
 		
@@ -554,7 +554,7 @@ import java.util.ArrayList;
 					@Override
 					public void run() {
 						if (ruleTable.getChildCount() == 0) {
-							start2();
+							addHeaderRow();
 						}
 						ruleTable.addView(listedRow);
 					}

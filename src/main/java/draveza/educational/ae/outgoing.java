@@ -801,7 +801,7 @@ import java.util.ArrayList;
 	}
 	
 	
-	public void start2()
+	public void addHeaderRow()
 	{
 		//Creates Header of Current Rules Table. This part is in a seperate method because it is re-used.
 		
@@ -1729,7 +1729,7 @@ import java.util.ArrayList;
 				{
 					if (ruleTable.getChildCount() == 0)
 					{
-						start2();
+						addHeaderRow();
 					}
 					ruleTable.addView(tr1);
 				}
