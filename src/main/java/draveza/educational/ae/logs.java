@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -41,6 +40,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.IndexedColors;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class logs extends Activity {
@@ -208,7 +208,7 @@ public class logs extends Activity {
              // token normally decides. If both match, the later one wins. For example, "IN=wlan0"
              // becomes "In".
              if (resultPart.startsWith("OUT=wlan0") || resultPart.startsWith("IN=wlan0") || resultPart.startsWith("OUT=rmnet0") || resultPart.startsWith("IN=rmnet0") || resultPart.startsWith("OUT=lo") || resultPart.startsWith("IN=lo")) {
-            dataTextView1.setText(resultPart.toString().replace("=wlan0","").replace("=rmnet0","").replace("=lo","").replace("IN","In").replace("OUT","Out"));
+            dataTextView1.setText(resultPart.replace("=wlan0","").replace("=rmnet0","").replace("=lo","").replace("IN","In").replace("OUT","Out"));
 				TableRow.LayoutParams params1=new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT);
 				params1.weight=1;
@@ -224,7 +224,7 @@ public class logs extends Activity {
 
         for (String resultPart : split2) {
              if (resultPart.startsWith("SRC")) {
-            dataTextView2.setText(resultPart.toString().replace("SRC=",""));
+            dataTextView2.setText(resultPart.replace("SRC=",""));
 				TableRow.LayoutParams params2=new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT);
 				params2.weight=1;
@@ -239,7 +239,7 @@ public class logs extends Activity {
 		
         for (String resultPart : split2) {
              if (resultPart.startsWith("DST")) {
-            dataTextView3.setText(resultPart.toString().replace("DST=",""));
+            dataTextView3.setText(resultPart.replace("DST=",""));
 				TableRow.LayoutParams params3=new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT);
 				params3.weight=1;
@@ -255,7 +255,7 @@ public class logs extends Activity {
 		
         for (String resultPart : split2) {
              if (resultPart.startsWith("PROTO")) {
-            dataTextView4.setText(resultPart.toString().replace("PROTO=",""));
+            dataTextView4.setText(resultPart.replace("PROTO=",""));
 				TableRow.LayoutParams params4=new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT);
 				params4.weight=1;
@@ -272,7 +272,7 @@ public class logs extends Activity {
              // ICMP entries carry TYPE and CODE instead of SPT and DPT, so each pair shares one
              // column.
              if (resultPart.startsWith("SPT") || resultPart.startsWith("TYPE")) {
-            dataTextView5.setText(resultPart.toString().replace("SPT=","").replace("TYPE=",""));
+            dataTextView5.setText(resultPart.replace("SPT=","").replace("TYPE=",""));
 				TableRow.LayoutParams params5=new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT);
 				params5.weight=1;
@@ -287,7 +287,7 @@ public class logs extends Activity {
 		
         for (String resultPart : split2) {
              if (resultPart.startsWith("DPT") || resultPart.startsWith("CODE")) {
-            dataTextView6.setText(resultPart.toString().replace("DPT=","").replace("CODE=",""));
+            dataTextView6.setText(resultPart.replace("DPT=","").replace("CODE=",""));
 				TableRow.LayoutParams params6=new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT);
 				params6.weight=1;
@@ -382,7 +382,7 @@ public class logs extends Activity {
 			//CREATE WORKBOOK
 			HSSFWorkbook wb=new HSSFWorkbook();
 			//CREATE FIRST SHEET WITH NAME "LOGS"
-			HSSFSheet Process=wb.createSheet("LOGS");
+			HSSFSheet sheet=wb.createSheet("LOGS");
 			 //CREATE CELL STYLE FOR THE HEADER OF THE FILE
 			  cs = wb.createCellStyle();
 			 //CREATE CELL STYLE FOR THE ROWS OF THE FILE
@@ -394,22 +394,22 @@ public class logs extends Activity {
 			  //SET FONT HEIGHT FOR THE HEADER
 			  f.setFontHeightInPoints((short) 12);
 			  //SET THE COLOR FOR THE FONT (RED)
-			  f.setColor((short) 10);
+			  f.setColor(IndexedColors.RED.getIndex());
 			  //SET THE WEIGHT OF THE FONT
 			  f.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 			 //SET THE HEIGHT FOR THE TEXTS IN THE ROWS
 			  f2.setFontHeightInPoints((short) 10);
 			  //SET THE COLOR FOR THE FONT (BLACK)
-			  f2.setColor((short) 8);
+			  f2.setColor(IndexedColors.BLACK.getIndex());
 			  //SET THE WEIGHT OF THE FONT
 			  f2.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 			  //SET THE BACKGROUND COLOR OF THE HEADER (BLUE)
-			  cs.setFillBackgroundColor((short) 12);
+			  cs.setFillBackgroundColor(IndexedColors.BLUE.getIndex());
 			  cs.setFont(f);
 			  //SET THE FONT OF THE ROW STYLE
 			  cs2.setFont(f2);
 			//CREATE THE HEADER ROW
-			row=Process.createRow(0);
+			row=sheet.createRow(0);
 			//FOR EVERY COLUMN CREATE A CELL WITH THE HEADER STYLE AND TEXT
 			cell = row.createCell(0);
 		    cell.setCellStyle(cs);
@@ -448,10 +448,10 @@ public class logs extends Activity {
 					// go to rows 1, 2 and 3 below the header in row 0. The i==1 branch gives the
 					// same row as the formula.
 					if(i==1){
-						dataRow=Process.createRow(i);
+						dataRow=sheet.createRow(i);
 					}
 					else{
-						dataRow=Process.createRow(i/2+1);
+						dataRow=sheet.createRow(i/2+1);
 					}
 					//SET THE STYLE AND THE STRING VALUE OF EVERY CELL IN THE ROW
 					cell=dataRow.createCell(0);
@@ -476,16 +476,15 @@ public class logs extends Activity {
 				}
 				// Widths are in 1/256 of a character, so 3000 is about 11 characters and 5500
 				// about 21.
-				Process.setColumnWidth(0,3000);
-				Process.setColumnWidth(1,4500);
-				Process.setColumnWidth(2,4500);
-				Process.setColumnWidth(3,3000);
-				Process.setColumnWidth(4,5500);
-				Process.setColumnWidth(5,5500);
+				sheet.setColumnWidth(0,3000);
+				sheet.setColumnWidth(1,4500);
+				sheet.setColumnWidth(2,4500);
+				sheet.setColumnWidth(3,3000);
+				sheet.setColumnWidth(4,5500);
+				sheet.setColumnWidth(5,5500);
 			FileOutputStream fos=null;
 			boolean saved=false;
 			try{
-				Environment.getExternalStorageDirectory().toString();
 				// Fixed path, so each export overwrites the previous file.
 				File file=new  File("/sdcard/memo.xls");
 				fos=new FileOutputStream(file);
