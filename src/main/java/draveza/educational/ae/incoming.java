@@ -59,8 +59,6 @@ public class incoming extends Activity {
 		getActionBar().setTitle("Advanced Firewall -  Incoming Traffic Filtering");
 
 		tl = (TableLayout) findViewById(R.id.tableLayout1);
-
-		tl = (TableLayout) findViewById(R.id.tableLayout1);
 		// The rules are read in the background, so that the screen shows while su waits for root access.
 		new Thread(new Runnable() {
 			public void run() {
@@ -282,7 +280,7 @@ public class incoming extends Activity {
 						}
 
 						dos.writeBytes("iptables -A INPUT -s " + quote(ed.getText().toString()) + " -d " + quote(ed2.getText().toString())
-								+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+								+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 								+ "''");
 						dos.flush();
 						dos.close();
@@ -341,7 +339,7 @@ public class incoming extends Activity {
 						}
 						dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
 								+ " -p udp -m udp --sport " + quote(ed3.getText().toString()) + " --dport " + quote(ed4.getText().toString())
-								+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+								+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 								+ "''");
 						dos.flush();
 						dos.close();
@@ -376,7 +374,7 @@ public class incoming extends Activity {
 
 						dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
 								+ " -p udp -m udp --sport " + quote(ed3.getText().toString()) + " --dport " + quote(ed4.getText().toString())
-								+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+								+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 								+ "''");
 						dos.flush();
 						dos.close();
@@ -428,13 +426,13 @@ public class incoming extends Activity {
 						if ((!ed3.getText().toString().equals("")) && (!ed4.getText().toString().equals(""))) {
 							dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
 									+ " -p icmp --icmp-type " + quote(ed3.getText().toString()) + "/" + quote(ed4.getText().toString())
-									+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+									+ " -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 									+ "''");
 							dos.flush();
 							dos.close();
 						} else {
 							dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
-									+ " -p icmp -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+									+ " -p icmp -j logdrop -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 									+ "''");
 							dos.flush();
 							dos.close();
@@ -465,13 +463,13 @@ public class incoming extends Activity {
 						if ((!ed3.getText().toString().equals("")) && (!ed4.getText().toString().equals(""))) {
 							dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
 									+ " -p icmp --icmp-type " + quote(ed3.getText().toString()) + "/" + quote(ed4.getText().toString())
-									+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+									+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 									+ "''");
 							dos.flush();
 							dos.close();
 						} else {
 							dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
-									+ " -p icmp -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+									+ " -p icmp -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 									+ "''");
 							dos.flush();
 							dos.close();
@@ -532,7 +530,7 @@ public class incoming extends Activity {
 
 						dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
 								+ " -p tcp -m tcp --sport " + quote(ed3.getText().toString()) + " --dport " + quote(ed4.getText().toString())
-								+ " -j logdrop  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+								+ " -j logdrop  -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 								+ "''");
 						dos.flush();
 						dos.close();
@@ -566,7 +564,7 @@ public class incoming extends Activity {
 
 						dos.writeBytes("iptables -A INPUT -s " + quote(ed1.getText().toString()) + " -d " + quote(ed2.getText().toString())
 								+ " -p tcp -m tcp --sport " + quote(ed3.getText().toString()) + " --dport " + quote(ed4.getText().toString())
-								+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().toString().replace(" ", "*"))
+								+ " -j ACCEPT  -m comment --comment ''" + quote(edtitle.getText().toString().replace(" ", "*"))
 								+ "''");
 
 						dos.flush();
@@ -761,15 +759,10 @@ public class incoming extends Activity {
 					tvtype.append(sum6.getText().toString());
 					tvcode.append(sum7.getText().toString());
 
-					ImageView view = (ImageView) findViewById(R.drawable.prohit);
-					ImageView view1 = (ImageView) findViewById(R.drawable.check);
 
 					a.setPositiveButton("Edit Rule", new DialogInterface.OnClickListener() {
 						public void onClick(final DialogInterface dialog, int whichButton) {
 							if (sum1.getText().toString().equals("All")) {
-								if (sum0.getDrawable().getConstantState()
-										.equals(getResources().getDrawable(R.drawable.prohit).getConstantState())) {
-								}
 								all2(sum01, sum2, sum3, sum011, sum0);
 							}
 							if (sum1.getText().toString().equals("ICMP")) {
@@ -902,7 +895,7 @@ public class incoming extends Activity {
 
 							dosall.writeBytes("iptables -I INPUT " + b + " -s " + quote(rule.get(1).replace("Any", "0.0.0.0/0")) + " -d "
 									+ quote(rule.get(2).replace("Any", "0.0.0.0/0")) + " -j " + rule.get(7) + " -m comment --comment ''"
-									+ quote(rule.get(8).replace(" ", "*").replace(" ", "*")) + "''");
+									+ quote(rule.get(8).replace(" ", "*")) + "''");
 							dosall.flush();
 							dosall.close();
 							start();
@@ -995,7 +988,7 @@ public class incoming extends Activity {
 							ProgressBarHandler p = new ProgressBarHandler(incoming.this);
 							tl.setAlpha(1);
 							p.show();
-							if (rule.get(5).toString().equals("Any") && rule.get(6).toString().equals("Any")) {
+							if (rule.get(5).equals("Any") && rule.get(6).equals("Any")) {
 								Process pe = Runtime.getRuntime().exec("su");
 								OutputStream osicmp2 = pe.getOutputStream();
 								DataOutputStream dosicmp2 = new DataOutputStream(osicmp2);
@@ -1310,7 +1303,6 @@ public class incoming extends Activity {
 			if (d.getText().toString().equals("ICMP") && g.getText().toString().startsWith("icmptype")) {
 
 				I.setText(g.getText().toString().replace("icmptype", "").concat(h.getText().toString()));
-				j.setText(j.getText().toString());
 				g.setText("N/A");
 				h.setText("N/A");
 			}
@@ -1619,13 +1611,13 @@ public class incoming extends Activity {
 							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
 									+ quote(ed2.getText().toString()) + " -p icmp --icmp-type " + quote(ed3.getText().toString()) + "/"
 									+ quote(ed4.getText().toString()) + " -j logdrop -m comment --comment ''"
-									+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
+									+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 							dos.flush();
 							dos.close();
 						} else {
 							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
 									+ quote(ed2.getText().toString()) + " -p icmp -j logdrop -m comment --comment ''"
-									+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
+									+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 							dos.flush();
 							dos.close();
 						}
@@ -1656,13 +1648,13 @@ public class incoming extends Activity {
 							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
 									+ quote(ed2.getText().toString()) + " -p icmp --icmp-type " + quote(ed3.getText().toString()) + "/"
 									+ quote(ed4.getText().toString()) + " -j ACCEPT  -m comment --comment ''"
-									+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
+									+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 							dos.flush();
 							dos.close();
 						} else {
 							dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
 									+ quote(ed2.getText().toString()) + " -p icmp -j ACCEPT  -m comment --comment ''"
-									+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
+									+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 							dos.flush();
 							dos.close();
 
@@ -1740,7 +1732,7 @@ public class incoming extends Activity {
 						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
 								+ quote(ed2.getText().toString()) + " -p tcp -m tcp --sport " + quote(ed3.getText().toString()) + " --dport "
 								+ quote(ed4.getText().toString()) + " -j logdrop  -m comment --comment ''"
-								+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
+								+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 					} catch (Exception e) {
@@ -1774,7 +1766,7 @@ public class incoming extends Activity {
 						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + "  -s " + quote(ed1.getText().toString()) + " -d "
 								+ quote(ed2.getText().toString()) + " -p tcp -m tcp --sport " + quote(ed3.getText().toString()) + " --dport "
 								+ quote(ed4.getText().toString()) + " -j ACCEPT  -m comment --comment ''"
-								+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
+								+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 					} catch (Exception e) {
@@ -1850,7 +1842,7 @@ public class incoming extends Activity {
 						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + " -s " + quote(ed1.getText().toString()) + " -d "
 								+ quote(ed2.getText().toString()) + " -p udp -m udp --sport " + quote(ed3.getText().toString()) + " --dport "
 								+ quote(ed4.getText().toString()) + " -j logdrop  -m comment --comment ''"
-								+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
+								+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 					} catch (Exception e) {
@@ -1884,7 +1876,7 @@ public class incoming extends Activity {
 						dos.writeBytes("iptables -R INPUT " + tv5.getText().toString() + "  -s " + quote(ed1.getText().toString()) + " -d "
 								+ quote(ed2.getText().toString()) + " -p udp -m udp --sport " + quote(ed3.getText().toString()) + " --dport "
 								+ quote(ed4.getText().toString()) + " -j ACCEPT  -m comment --comment ''"
-								+ quote(edtitle.getText().toString().toString().replace(" ", "*")) + "''");
+								+ quote(edtitle.getText().toString().replace(" ", "*")) + "''");
 						dos.flush();
 						dos.close();
 					} catch (Exception e) {

@@ -53,7 +53,6 @@ import java.util.ArrayList;
 		setContentView(R.layout.ic);
 		getActionBar().setTitle("Advanced Firewall - Incoming Traffic Filtering");
 		ruleTable = (TableLayout) findViewById(R.id.tableLayout1);
-		ruleTable = (TableLayout) findViewById(R.id.tableLayout1);
 		
 		
 		// The listing runs on a background thread, so that the screen shows while su waits for root
@@ -483,7 +482,6 @@ import java.util.ArrayList;
 					if (Column03valueTextView.getText().toString().startsWith("icmptype")) {
 						
 						Column05valueTextView.setText(Column03valueTextView.getText().toString().replace("icmptype", "").concat(Column04valueTextView.getText().toString()));
-						Column07valueTextView.setText(Column07valueTextView.getText().toString());
 						Column03valueTextView.setText("N/A");
 						Column04valueTextView.setText("N/A");
 						

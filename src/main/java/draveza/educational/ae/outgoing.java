@@ -67,7 +67,6 @@ import java.util.ArrayList;
     getActionBar().setTitle("Advanced Firewall -  Outgoing Traffic Filtering");
 
     ruleTable = (TableLayout) findViewById(R.id.tableLayout1);
-	ruleTable = (TableLayout) findViewById(R.id.tableLayout1);
 	
     
 	//Reads the rules in the background, so the screen shows while su waits for root access
@@ -395,7 +394,7 @@ import java.util.ArrayList;
 						{ed2.setText("0.0.0.0/0");}
 						
 					 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed.getText().toString())+" -d "+quote(ed2.getText().toString())+
-			    					" -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+			    					" -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 					    dos.flush(); 
 						dos.close();
 						Intent intent = getIntent();
@@ -467,7 +466,7 @@ import java.util.ArrayList;
 						 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
 						 			" -p udp -m udp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+
 						 			" -j logdrop -m comment --comment ''"+
-				    					quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+				    					quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 						    dos.flush(); 
 							dos.close();
 						} 
@@ -513,7 +512,7 @@ import java.util.ArrayList;
 											 			" -d "+quote(ed2.getText().toString())+
 											 			" -p udp -m udp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+
 											 			" -j ACCEPT  -m comment --comment ''"+
-									    				quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+									    				quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 											    dos.flush(); 
 												dos.close();
 											}
@@ -586,7 +585,7 @@ import java.util.ArrayList;
 				   			 " -d "+quote(ed2.getText().toString())+
 				   			 " -p icmp --icmp-type "+quote(ed3.getText().toString())+"/"+quote(ed4.getText().toString())+
 				   			 " -j logdrop -m comment --comment ''"+
-		    					quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+		    					quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 				   	 
 				    dos.flush(); 
 					dos.close();
@@ -597,7 +596,7 @@ import java.util.ArrayList;
 					else
 					{
 						dos.writeBytes("iptables -A OUTPUT -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
-				    					" -p icmp -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+				    					" -p icmp -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 						
 						 dos.flush(); 
 							dos.close();
@@ -645,7 +644,7 @@ import java.util.ArrayList;
 									 " -d "+quote(ed2.getText().toString())+
 									 " -p icmp --icmp-type "+quote(ed3.getText().toString())+"/"+quote(ed4.getText().toString())+
 									 " -j ACCEPT  -m comment --comment ''"
-							    				+quote(edtitle.getText().toString().toString().replace(" ", "*"))
+							    				+quote(edtitle.getText().toString().replace(" ", "*"))
 						   			 + "''");
 							    
 							    dos.flush(); 
@@ -656,7 +655,7 @@ import java.util.ArrayList;
 							 	dos.writeBytes("iptables -A OUTPUT -s " 
 									 + quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
 									 " -p icmp -j ACCEPT  -m comment --comment ''"
-				    				+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+				    				+quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 								 
 								    dos.flush(); 
 									dos.close();
@@ -733,7 +732,7 @@ import java.util.ArrayList;
 					{ed4.setText("1:65535");}
 				 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
 		    					" -p tcp -m tcp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+" -j logdrop "
-		    					+" -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''"); 
+		    					+" -m comment --comment ''"+quote(edtitle.getText().toString().replace(" ", "*"))+"''"); 
 				
 							    dos.flush(); 
 								dos.close();
@@ -776,7 +775,7 @@ import java.util.ArrayList;
 				 	dos.writeBytes("iptables -A OUTPUT -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())
 				 			+" -p tcp -m tcp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+" -j ACCEPT "
 				 					+ " -m comment --comment ''"+
-	    				quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+	    				quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 				 	
 					    dos.flush(); 
 						dos.close();
@@ -979,8 +978,6 @@ import java.util.ArrayList;
 						tvtype.append(sum6.getText().toString());
 						tvcode.append(sum7.getText().toString());
 						
-						ImageView view = (ImageView) findViewById(R.drawable.prohit);
-						ImageView view1 = (ImageView) findViewById(R.drawable.check);
 						
 						
 									 
@@ -992,13 +989,6 @@ import java.util.ArrayList;
 										  
 										  if (sum1.getText().toString().equals("All"))
 									   	   {
-										  	if (sum0.getDrawable()
-										  		 .getConstantState()
-										  		 .equals(getResources()
-										  	             .getDrawable(R.drawable.prohit)
-										  	             .getConstantState()))
-											 {
-											 }
 										 	all2(sum01,sum2,sum3,sum011,sum0);
 									   	   }
 										   
@@ -1131,17 +1121,15 @@ import java.util.ArrayList;
 							{ 
 								final TextView tv = (TextView) tr1.getChildAt(1);
 						        
-						        final int rnum = Integer.parseInt(rule.get(9));
-						        final int rnum2 = Integer.parseInt(tv.getText().toString());
+						        final int a = Integer.parseInt(rule.get(9));
+						        final int b = Integer.parseInt(tv.getText().toString());
 						        
 						        try 
 						        {
 						         final ProgressBarHandler p = new ProgressBarHandler(outgoing.this);
-								 ruleTable.setAlpha((float) 1);
+								 ruleTable.setAlpha(1);
 								 p.show();
 								 
-								 int a = rnum;
-								 int b =rnum2;
 								 
 								 OutputStream osall2 = Runtime.getRuntime().exec("su").getOutputStream();
 								 DataOutputStream dosall2 = new DataOutputStream(osall2);
@@ -1157,12 +1145,12 @@ import java.util.ArrayList;
 									    quote(rule.get(1).replace("Any", "0.0.0.0/0"))+
 								    " -d "+ quote(rule.get(2).replace("Any", "0.0.0.0/0"))+
 								    " -j "+ rule.get(7)+
-									" -m comment --comment ''"+quote(rule.get(8).replace(" ", "*").replace(" ", "*"))+ "''");
+									" -m comment --comment ''"+quote(rule.get(8).replace(" ", "*"))+ "''");
 								 dosall.flush(); 
 								 dosall.close();
 								 start();
 								 
-								 ruleTable.setAlpha((float) 0);
+								 ruleTable.setAlpha(0);
 						        } 
 						        catch (Exception e1) {	}
 							}
@@ -1172,17 +1160,15 @@ import java.util.ArrayList;
 							{
 								 final TextView tv = (TextView) tr1.getChildAt(1);
 						       
-						         final int rnum = Integer.parseInt(rule.get(9));
-						         final int rnum2 = Integer.parseInt(tv.getText().toString());
+						         final int a = Integer.parseInt(rule.get(9));
+						         final int b = Integer.parseInt(tv.getText().toString());
 						         
 						         	try
 						         	{
 						         	final ProgressBarHandler p = new ProgressBarHandler(outgoing.this);
-							        ruleTable.setAlpha((float) 1);
+							        ruleTable.setAlpha(1);
 								  	p.show();
 								  	
-								  	int a = rnum;
-								  	int b =rnum2;
 								  	
 								  	OutputStream ostcp2 = Runtime.getRuntime().exec("su").getOutputStream();
 								  	DataOutputStream dostcp2 = new DataOutputStream(ostcp2);
@@ -1203,7 +1189,7 @@ import java.util.ArrayList;
 								  	dostcp.flush(); 
 								  	dostcp.close();
 								  	start();
-								  	ruleTable.setAlpha((float) 0);
+								  	ruleTable.setAlpha(0);
 						         	}
 						         	catch (Exception e1) {	e1.printStackTrace();	}
 								
@@ -1214,17 +1200,15 @@ import java.util.ArrayList;
 					  		
 					  		 final TextView tv = (TextView) tr1.getChildAt(1);
 							       
-					         final int rnum = Integer.parseInt(rule.get(9));
-					         final int rnum2 = Integer.parseInt(tv.getText().toString());
+					         final int a = Integer.parseInt(rule.get(9));
+					         final int b = Integer.parseInt(tv.getText().toString());
 					         
 					         	try
 					         	{
 					         	final ProgressBarHandler p = new ProgressBarHandler(outgoing.this);
-						        ruleTable.setAlpha((float) 1);
+						        ruleTable.setAlpha(1);
 							  	p.show();
 							  	
-							  	int a = rnum;
-							  	int b =rnum2;
 							  	
 							  	OutputStream ostcp2 = Runtime.getRuntime().exec("su").getOutputStream();
 							  	DataOutputStream dostcp2 = new DataOutputStream(ostcp2);
@@ -1245,7 +1229,7 @@ import java.util.ArrayList;
 							  	dostcp.flush(); 
 							  	dostcp.close();
 							  	start();
-							  	ruleTable.setAlpha((float) 0);
+							  	ruleTable.setAlpha(0);
 					         	}
 					         	catch (Exception e1) {	e1.printStackTrace();	}
 							
@@ -1255,18 +1239,16 @@ import java.util.ArrayList;
 					  		
 					  		final TextView tv = (TextView) tr1.getChildAt(1);
 						       
-					         final int rnum = Integer.parseInt(rule.get(9));
-					         final int rnum2 = Integer.parseInt(tv.getText().toString());
-					         int a = rnum;
-					         int b = rnum2;
+					         final int a = Integer.parseInt(rule.get(9));
+					         final int b = Integer.parseInt(tv.getText().toString());
 					         try 
 					         {
 					        final ProgressBarHandler p = new ProgressBarHandler(outgoing.this);
-							ruleTable.setAlpha((float) 1);
+							ruleTable.setAlpha(1);
 							p.show();
 										
-									 if (rule.get(5).toString().equals("Any") &&
-											 rule.get(6).toString().equals("Any") )
+									 if (rule.get(5).equals("Any") &&
+											 rule.get(6).equals("Any") )
 									 	{
 									  
 									  OutputStream osicmp2 = Runtime.getRuntime().exec("su").getOutputStream();
@@ -1311,7 +1293,7 @@ import java.util.ArrayList;
 										  dosicmp.close();
 										  start();
 									  
-										  ruleTable.setAlpha((float) 0);
+										  ruleTable.setAlpha(0);
 									  
 									  }
 					         	}
@@ -1637,7 +1619,6 @@ import java.util.ArrayList;
 					    			.concat(h.getText().toString())
 					    			);
 					    	 
-					    		j.setText(j.getText().toString());
 
 					    		g.setText("N/A");
 					    		h.setText("N/A");
@@ -2057,7 +2038,7 @@ public void icmp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextV
 			   			 " -d "+quote(ed2.getText().toString())+
 			   			 " -p icmp --icmp-type "+quote(ed3.getText().toString())+"/"+quote(ed4.getText().toString())+
 			   			 " -j logdrop -m comment --comment ''"+
-	    					quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+	    					quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 			   	 
 			    dos.flush(); 
 				dos.close();
@@ -2069,7 +2050,7 @@ public void icmp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextV
 				{
 					dos.writeBytes("iptables -R OUTPUT "+tv5.getText().toString()+
 							" -s " +quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
-			    					" -p icmp -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+			    					" -p icmp -j logdrop -m comment --comment ''"+quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 					
 					 dos.flush(); 
 						dos.close();
@@ -2117,7 +2098,7 @@ public void icmp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextV
 								 " -d "+quote(ed2.getText().toString())+
 								 " -p icmp --icmp-type "+quote(ed3.getText().toString())+"/"+quote(ed4.getText().toString())+
 								 " -j ACCEPT  -m comment --comment ''"
-						    				+quote(edtitle.getText().toString().toString().replace(" ", "*"))
+						    				+quote(edtitle.getText().toString().replace(" ", "*"))
 					   			 + "''");
 						    
 						    dos.flush(); 
@@ -2128,7 +2109,7 @@ public void icmp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextV
 						 	dos.writeBytes("iptables -R OUTPUT " +tv5.getText().toString()+" -s " 
 								 + quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
 								 " -p icmp -j ACCEPT  -m comment --comment ''"
-			    				+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+			    				+quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 							 
 							    dos.flush(); 
 								dos.close();
@@ -2240,7 +2221,7 @@ public void tcp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextVi
 			 	dos.writeBytes("iptables -R OUTPUT " +tv5.getText().toString()+" -s "+quote(ed1.getText().toString())+
 			 			" -d "+quote(ed2.getText().toString())+
 	    					" -p tcp -m tcp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+" -j logdrop "
-	    					+" -m comment --comment ''"+quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''"); 
+	    					+" -m comment --comment ''"+quote(edtitle.getText().toString().replace(" ", "*"))+"''"); 
 			
 						    dos.flush(); 
 							dos.close();
@@ -2285,7 +2266,7 @@ public void tcp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextVi
 			 			+" -p tcp -m tcp --sport "+quote(ed3.getText().toString())+" --dport "+
 			 			quote(ed4.getText().toString())+" -j ACCEPT "
 			 					+ " -m comment --comment ''"+
-    				quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+    				quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 			 	
 				    dos.flush(); 
 					dos.close();
@@ -2395,7 +2376,7 @@ public void udp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextVi
 					 	dos.writeBytes("iptables -R OUTPUT "+tv5.getText().toString()+" -s "+ quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
 					 			" -p udp -m udp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+
 					 			" -j logdrop  -m comment --comment ''"+
-			    					quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+			    					quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 					    dos.flush(); 
 						dos.close();
 					} 
@@ -2440,7 +2421,7 @@ public void udp2(TextView tv,TextView tv2,TextView tv3,TextView tv4,final TextVi
 										 			+quote(ed1.getText().toString())+" -d "+quote(ed2.getText().toString())+
 										 			" -p udp -m udp --sport "+quote(ed3.getText().toString())+" --dport "+quote(ed4.getText().toString())+
 										 			" -j ACCEPT  -m comment --comment ''"+
-								    				quote(edtitle.getText().toString().toString().replace(" ", "*"))+"''");
+								    				quote(edtitle.getText().toString().replace(" ", "*"))+"''");
 										    dos.flush(); 
 											dos.close();
 										}
