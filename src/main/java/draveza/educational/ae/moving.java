@@ -134,13 +134,13 @@ import java.util.ArrayList;
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 		row.addView(headerView6);
 
-		TextView headerVi7ew = new TextView(this);
-		headerVi7ew.setText("Source-Port");
-		headerVi7ew.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-		headerVi7ew.setTypeface(Typeface.DEFAULT_BOLD);
-		headerVi7ew.setLayoutParams(new TableRow.LayoutParams(
+		TextView headerView7 = new TextView(this);
+		headerView7.setText("Source-Port");
+		headerView7.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+		headerView7.setTypeface(Typeface.DEFAULT_BOLD);
+		headerView7.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
-		row.addView(headerVi7ew);
+		row.addView(headerView7);
 
 		TextView headerView8 = new TextView(this);
 		headerView8.setText("Destination-Port");
@@ -158,14 +158,14 @@ import java.util.ArrayList;
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 		row.addView(headerView9);
 
-		TextView headerViewX = new TextView(this);
-		headerViewX.setText("Code");
-		headerViewX.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-		headerViewX.setTypeface(Typeface.DEFAULT_BOLD);
+		TextView headerView10 = new TextView(this);
+		headerView10.setText("Code");
+		headerView10.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+		headerView10.setTypeface(Typeface.DEFAULT_BOLD);
 		
-		headerViewX.setLayoutParams(new TableRow.LayoutParams(
+		headerView10.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
-		row.addView(headerViewX);
+		row.addView(headerView10);
 		
 		ruleTable.addView(row);
 		
@@ -208,7 +208,7 @@ import java.util.ArrayList;
 		// order iptables printed it.
 		for (int i = 1; i <= all.size(); i++) {
 			
-							String[] g = all.get(i - 1).split("\\s+");
+							String[] fields = all.get(i - 1).split("\\s+");
 				currentRow = new TableRow(this);
 				currentRow.setGravity(Gravity.CENTER_VERTICAL);
 				currentRow.setBackgroundResource(android.R.drawable.list_selector_background);
@@ -230,13 +230,12 @@ import java.util.ArrayList;
 						clickedRow.setBackgroundColor(Color.GREEN);
 						
 						
-						TextView foo=  (TextView) clickedRow.getChildAt(0);
-						selectedRule=foo.getText().toString();
+						TextView numberView=  (TextView) clickedRow.getChildAt(0);
+						selectedRule=numberView.getText().toString();
 						Toast.makeText(getApplicationContext(), selectedRule, Toast.LENGTH_LONG).show();
 						for (int i = 4; i < clickedRow.getChildCount(); i++) {
-							TextView foos=  (TextView) clickedRow.getChildAt(i);
-							String cellText ="";
-							cellText=foos.getText().toString();
+							TextView cellView=  (TextView) clickedRow.getChildAt(i);
+							String cellText = cellView.getText().toString();
 							Toast.makeText(getApplicationContext(), cellText, Toast.LENGTH_LONG).show();
 						}
 					}
@@ -250,65 +249,65 @@ import java.util.ArrayList;
 				
 				
 
-				TextView Column00valueTextView = new TextView(this);
-				Column00valueTextView
+				TextView numberCell = new TextView(this);
+				numberCell
 						.setTextColor(Color.BLACK);
 				// Each cell falls back to "Any" when the line has too few tokens to fill it.
-				if (1 <= g.length) {
-					Column00valueTextView.setText(g[0].toString());
-					Column00valueTextView.setLayoutParams(new TableRow.LayoutParams(
+				if (1 <= fields.length) {
+					numberCell.setText(fields[0]);
+					numberCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				} else {
-					Column00valueTextView.setText("Any");
-					Column00valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					numberCell.setText("Any");
+					numberCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
-				currentRow.addView(Column00valueTextView);
+				currentRow.addView(numberCell);
 
 				// Starts as the rule number and is overwritten with the comment-derived title
 				// further down.
-				TextView Column015valueTextView = new TextView(this);
-				Column015valueTextView
+				TextView titleCell = new TextView(this);
+				titleCell
 						.setTextColor(Color.BLACK);
-				if (1 <= g.length) {
-					Column015valueTextView.setText(g[0].toString());
-					Column015valueTextView.setLayoutParams(new TableRow.LayoutParams(
+				if (1 <= fields.length) {
+					titleCell.setText(fields[0]);
+					titleCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				} else {
-					Column015valueTextView.setText("Any");
-					Column015valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					titleCell.setText("Any");
+					titleCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
-				currentRow.addView(Column015valueTextView);
+				currentRow.addView(titleCell);
 
-				TextView Column0valueTextView = new TextView(this);
-				Column0valueTextView
+				TextView targetCell = new TextView(this);
+				targetCell
 						.setTextColor(Color.BLACK);
 				// This text is shown in red.
-				if (2 <= g.length) {
-					Column0valueTextView.setText(g[1].toString());
-					Column0valueTextView.setTextColor(Color.parseColor("#ff0000"));
-					Column0valueTextView.setLayoutParams(new TableRow.LayoutParams(
+				if (2 <= fields.length) {
+					targetCell.setText(fields[1]);
+					targetCell.setTextColor(Color.parseColor("#ff0000"));
+					targetCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 					// A row gets zero, one or several status icons. One is added for DROP/logdrop,
 					// ACCEPT, or a target containing "_", and one more for each token mentioning
 					// globalAlert or socket. This changes how many children the row has, and so
 					// the child index of each cell after it.
-					if (Column0valueTextView.getText().toString().equals("logdrop")||(Column0valueTextView.getText().toString().equals("DROP"))) {
+					if (targetCell.getText().toString().equals("logdrop")||(targetCell.getText().toString().equals("DROP"))) {
 					ImageView iv = new ImageView(this);
 				    iv.setImageResource(android.R.drawable.presence_busy);//displays a drop symbol
 				    iv.setScaleType(ScaleType.MATRIX);
 				    iv.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				currentRow.addView(iv);
 					}
-					if (Column0valueTextView.getText().toString().equals("ACCEPT")) {
+					if (targetCell.getText().toString().equals("ACCEPT")) {
 						ImageView iv = new ImageView(this);
 					    iv.setImageResource(android.R.drawable.presence_online);
 					    iv.setScaleType(ScaleType.MATRIX);
 					    iv.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 					currentRow.addView(iv);
 					    	}
-					if (Column0valueTextView.getText().toString().contains("_"))
+					if (targetCell.getText().toString().contains("_"))
 					{
 						ImageView iv = new ImageView(this);
 					    iv.setImageResource(android.R.drawable.presence_online);
@@ -316,7 +315,7 @@ import java.util.ArrayList;
 					    iv.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 					currentRow.addView(iv);
 					}
-					for (String s : g) {
+					for (String s : fields) {
 						if (s.contains("globalAlert") || s.contains("socket"))
 						{
 							ImageView iv = new ImageView(this);
@@ -331,187 +330,187 @@ import java.util.ArrayList;
 				
 				}
 
-				TextView Column0199valueTextView = new TextView(this);
-				Column0199valueTextView
+				TextView protocolCell = new TextView(this);
+				protocolCell
 						.setTextColor(Color.BLACK);
-				if (3 <= g.length) {
+				if (3 <= fields.length) {
 					// iptables prints "all" for protocol-less rules. Upper-casing gives "ALL",
 					// which becomes "All" so that the check further down matches it.
-					Column0199valueTextView.setText(g[2].toString().toUpperCase().replace("ALL", "All"));
-					Column0199valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					protocolCell.setText(fields[2].toUpperCase().replace("ALL", "All"));
+					protocolCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				} else {
-					Column0199valueTextView.setText("Any");
-					Column0199valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					protocolCell.setText("Any");
+					protocolCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
-				currentRow.addView(Column0199valueTextView);
+				currentRow.addView(protocolCell);
 
-				TextView Column01valueTextView = new TextView(this);
-				Column01valueTextView
+				TextView sourceCell = new TextView(this);
+				sourceCell
 						.setTextColor(Color.BLACK);
-				if (4 <= g.length) {
-					Column01valueTextView.setText(g[3].toString());
-					Column01valueTextView.setLayoutParams(new TableRow.LayoutParams(
+				if (4 <= fields.length) {
+					sourceCell.setText(fields[3]);
+					sourceCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				} else {
-					Column01valueTextView.setText("Any");
-					Column01valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					sourceCell.setText("Any");
+					sourceCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
-				if (Column01valueTextView.getText().toString().equals("0.0.0.0/0")) {
-					Column01valueTextView.setText("Any");
+				if (sourceCell.getText().toString().equals("0.0.0.0/0")) {
+					sourceCell.setText("Any");
 				}
 				
-				currentRow.addView(Column01valueTextView);
+				currentRow.addView(sourceCell);
 
-				TextView Column02valueTextView = new TextView(this);
-				Column02valueTextView
+				TextView destinationCell = new TextView(this);
+				destinationCell
 						.setTextColor(Color.BLACK);
-				if (5 <= g.length) {
-					Column02valueTextView.setText(g[4].toString());
-					Column02valueTextView.setLayoutParams(new TableRow.LayoutParams(
+				if (5 <= fields.length) {
+					destinationCell.setText(fields[4]);
+					destinationCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				} else {
-					Column02valueTextView.setText("Any");
-					Column02valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					destinationCell.setText("Any");
+					destinationCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
-				if (Column02valueTextView.getText().toString().equals("0.0.0.0/0")) {
-					Column02valueTextView.setText("Any");
+				if (destinationCell.getText().toString().equals("0.0.0.0/0")) {
+					destinationCell.setText("Any");
 				}
 				
 				
-				currentRow.addView(Column02valueTextView);
+				currentRow.addView(destinationCell);
 
-				TextView Column03valueTextView = new TextView(this);
-				Column03valueTextView
+				TextView sourcePortCell = new TextView(this);
+				sourcePortCell
 						.setTextColor(Color.BLACK);
-				if (6 <= g.length) {
+				if (6 <= fields.length) {
 					
-					Column03valueTextView.setText(g[5].toString());
+					sourcePortCell.setText(fields[5]);
 					
-					Column03valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					sourcePortCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				} else {
-					Column03valueTextView.setText("Any");
-					Column03valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					sourcePortCell.setText("Any");
+					sourcePortCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
-				currentRow.addView(Column03valueTextView);
+				currentRow.addView(sourcePortCell);
 
-				TextView Column04valueTextView = new TextView(this);
-				Column04valueTextView
+				TextView destinationPortCell = new TextView(this);
+				destinationPortCell
 						.setTextColor(Color.BLACK);
-				if (7 <= g.length)
+				if (7 <= fields.length)
 				{
-					Column04valueTextView.setText(g[6].toString());
-					Column04valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					destinationPortCell.setText(fields[6]);
+					destinationPortCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,  1));
 				}
 				else
 				{
 					
-					Column04valueTextView.setText("Any");
-					Column04valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					destinationPortCell.setText("Any");
+					destinationPortCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 					
 					
 				}
-				currentRow.addView(Column04valueTextView);
+				currentRow.addView(destinationPortCell);
 
-				TextView Column05valueTextView = new TextView(this);
-				Column05valueTextView
+				TextView typeCell = new TextView(this);
+				typeCell
 						.setTextColor(Color.BLACK);
 	
-				if (8 <= g.length) {
+				if (8 <= fields.length) {
 					// Drops the closing comment marker when a comment lands in this cell.
-					Column05valueTextView.setText(g[7].toString().replace("*/", "Any"));
-					Column05valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					typeCell.setText(fields[7].replace("*/", "Any"));
+					typeCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				} else {
-					Column05valueTextView.setText("Any");
-					Column05valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					typeCell.setText("Any");
+					typeCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
-				currentRow.addView(Column05valueTextView);
+				currentRow.addView(typeCell);
 				
 				
 				
 				
 				
 
-				TextView Column07valueTextView = new TextView(this);
-				Column07valueTextView
+				TextView codeCell = new TextView(this);
+				codeCell
 						.setTextColor(Color.BLACK);
-				if (9 <= g.length) {
-					Column07valueTextView.setText(g[8].toString());
-					Column07valueTextView.setLayoutParams(new TableRow.LayoutParams(
+				if (9 <= fields.length) {
+					codeCell.setText(fields[8]);
+					codeCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
 
 				else {
-					Column07valueTextView.setText("Any");
-					Column07valueTextView.setLayoutParams(new TableRow.LayoutParams(
+					codeCell.setText("Any");
+					codeCell.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 				}
-				currentRow.addView(Column07valueTextView);
+				currentRow.addView(codeCell);
 
 				
-				String last = g[g.length - 1];
-				String dest0 = g[g.length - 2];
-				String dest = g[g.length - 3];
+				String last = fields[fields.length - 1];
+				String secondLast = fields[fields.length - 2];
+				String thirdLast = fields[fields.length - 3];
 				String text = "";
 				
 				
-				if (!dest.equals("/*")) {
+				if (!thirdLast.equals("/*")) {
 					text = "----";// rules without a /* ... */ comment get no title
 				} else {
-					text = last.concat(dest0).concat(dest);
+					text = last.concat(secondLast).concat(thirdLast);
 				}
 				// Any "*" still left after the markers are removed becomes a space.
-				Column015valueTextView.setText(text.replace("/*", "")
+				titleCell.setText(text.replace("/*", "")
 						.replace("*/", "").replace("Email-(SMTP)", "Email (SMTP)")
 						.replace("Email-(POP3)", "Email (POP3)").replace("Web-(HTTP)", "Web (HTTP)")
 				//editing the title of the rule	
 						.replace("*", " "));
 				
-				if (Column0199valueTextView.getText().toString().equals("ICMP")) {
+				if (protocolCell.getText().toString().equals("ICMP")) {
 					// An ICMP rule such as "icmptype 8" puts "icmptype" in the source-port cell
 					// and "8" in the next one. Their joined text, "8", moves into the Type cell.
-					if (Column03valueTextView.getText().toString().startsWith("icmptype")) {
+					if (sourcePortCell.getText().toString().startsWith("icmptype")) {
 						
-						Column05valueTextView.setText(Column03valueTextView.getText().toString().replace("icmptype", "").concat(Column04valueTextView.getText().toString()));
-						Column03valueTextView.setText("N/A");
-						Column04valueTextView.setText("N/A");
+						typeCell.setText(sourcePortCell.getText().toString().replace("icmptype", "").concat(destinationPortCell.getText().toString()));
+						sourcePortCell.setText("N/A");
+						destinationPortCell.setText("N/A");
 						
 					}
 				}
 				
 				// Ports do not apply to ICMP, so both port cells read "N/A" for every ICMP rule,
 				// whether or not it has an icmptype.
-				if (Column0199valueTextView.getText().toString().equals("ICMP")) {
+				if (protocolCell.getText().toString().equals("ICMP")) {
 					
-						Column03valueTextView.setText("N/A");
-						Column04valueTextView.setText("N/A");
+						sourcePortCell.setText("N/A");
+						destinationPortCell.setText("N/A");
 						}
 				
 				// A rule for all protocols matches any port and any ICMP type, so these cells show
 				// "Any".
-				if (Column0199valueTextView.getText().toString().equals("All")) {
-					Column03valueTextView.setText("Any");
-					Column04valueTextView.setText("Any");
-					Column05valueTextView.setText("Any");
-					Column07valueTextView.setText("Any");}
+				if (protocolCell.getText().toString().equals("All")) {
+					sourcePortCell.setText("Any");
+					destinationPortCell.setText("Any");
+					typeCell.setText("Any");
+					codeCell.setText("Any");}
 				
 				// A rule with a destination port alone lists no source port, so its "dpt" moves to the
 				// next cell.
-				if (Column04valueTextView.getText().toString().startsWith("dpt")) {
-					Column05valueTextView.setText(Column04valueTextView.getText());
-					Column04valueTextView.setText("Any");
+				if (destinationPortCell.getText().toString().startsWith("dpt")) {
+					typeCell.setText(destinationPortCell.getText());
+					destinationPortCell.setText("Any");
 				}
 				
-				if ((Column0199valueTextView.getText().toString().equals("TCP"))|| (Column0199valueTextView.getText().toString().equals("UDP")) && Column03valueTextView.getText().toString().startsWith("icmptype")) {
+				if ((protocolCell.getText().toString().equals("TCP"))|| (protocolCell.getText().toString().equals("UDP")) && sourcePortCell.getText().toString().startsWith("icmptype")) {
 					
 					
 					// For a rule ending in "tcp spt:1024 dpt:80", the source cell becomes "" +
@@ -519,31 +518,31 @@ import java.util.ArrayList;
 					// "dpts:1000:2000" first loses "dpts:" and then shows as "1000 - 2000".
 					// Because the replace calls run in this order, "1 - 65535" is what actually
 					// reaches the "Any" check.
-					Column03valueTextView.setText(Column03valueTextView.getText().toString().replace("tcp", "")
-							.concat(Column04valueTextView.getText().toString().replace("spts:1:65535", "Any").replace("spt:", "").replace("spts:", "").replace(":", " - ")));
+					sourcePortCell.setText(sourcePortCell.getText().toString().replace("tcp", "")
+							.concat(destinationPortCell.getText().toString().replace("spts:1:65535", "Any").replace("spt:", "").replace("spts:", "").replace(":", " - ")));
 						
-						Column04valueTextView.setText(Column05valueTextView.getText().toString().replace("dpt:", "").replace("dpts:", "").replace(":", " - ").replace("dpts:1:65535", "Any").replace("1 - 65535", "Any"));
-						Column05valueTextView.setText("N/A");
-						Column07valueTextView.setText("N/A");
+						destinationPortCell.setText(typeCell.getText().toString().replace("dpt:", "").replace("dpts:", "").replace(":", " - ").replace("dpts:1:65535", "Any").replace("1 - 65535", "Any"));
+						typeCell.setText("N/A");
+						codeCell.setText("N/A");
 				} 
 				
-				if ((Column0199valueTextView.getText().toString().equals("UDP")) || (Column0199valueTextView.getText().toString().equals("UDP") && Column03valueTextView.getText().toString().startsWith("icmptype"))) {
+				if ((protocolCell.getText().toString().equals("UDP")) || (protocolCell.getText().toString().equals("UDP") && sourcePortCell.getText().toString().startsWith("icmptype"))) {
 					
-					Column03valueTextView.setText(Column03valueTextView.getText().toString()
+					sourcePortCell.setText(sourcePortCell.getText().toString()
 							.replace("udp", "")
-							.concat(Column04valueTextView.getText().toString()
+							.concat(destinationPortCell.getText().toString()
 									.replace("spts:1:65535", "Any").replace("spt:", "").replace("spts:", "").replace(":", " - ")));
 
 					
-					Column04valueTextView.setText(Column05valueTextView
+					destinationPortCell.setText(typeCell
 							.getText()
 							.toString()
 							.replace("dpt:", "")
 							.replace("dpts:", "")
 							.replace(":", " - ").replace("dpts:1:65535", "Any").replace("1 - 65535", "Any"));
 					
-					Column05valueTextView.setText("N/A");
-					Column07valueTextView.setText("N/A");
+					typeCell.setText("N/A");
+					codeCell.setText("N/A");
 				}
 				
 				
