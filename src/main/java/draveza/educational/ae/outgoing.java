@@ -917,18 +917,18 @@ import java.util.ArrayList;
 		dos.close();
 		
 		BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-		String INPUTLine;
+		String line;
 		ArrayList<String> lines = new ArrayList<String>();
-		 while ((INPUTLine = in.readLine()) != null) 
+		 while ((line = in.readLine()) != null) 
 		{
-			lines.add(INPUTLine.replace("--", ""));
+			lines.add(line.replace("--", ""));
 		}
 		 
 		
 
 		for(int i = 1; i <= lines.size(); i++)
 		{
-			final String[] z = lines.get(i - 1).split("\\s+");
+			final String[] fields = lines.get(i - 1).split("\\s+");
 
 			
 			//Each of the following adds a textviews with values for each Rule in the General Informaton Table
@@ -1320,9 +1320,9 @@ import java.util.ArrayList;
 			TextView b = new TextView(this);
 			b.setTextColor(Color.BLACK);
 			
-				if(1<= z.length)
+				if(1<= fields.length)
 				{
-			   b.setText(z[0].toString());
+			   b.setText(fields[0]);
 				b.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 				}
 			
@@ -1336,9 +1336,9 @@ import java.util.ArrayList;
 			
 				final TextView b2 = new TextView(this);
 			
-				if(1<= z.length)
+				if(1<= fields.length)
 				{
-			   b2.setText(z[0].toString());
+			   b2.setText(fields[0]);
 				b2.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 				}
 			
@@ -1353,9 +1353,9 @@ import java.util.ArrayList;
 			TextView c = new TextView(this);
 			c.setTextColor(Color.BLACK);
 			
-				if(2<= z.length)
+				if(2<= fields.length)
 				{
-				c.setText(z[1].toString());
+				c.setText(fields[1]);
 				c.setTextColor(Color.parseColor("#ff0000"));
 				c.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 					
@@ -1410,7 +1410,7 @@ import java.util.ArrayList;
 					}
 					
 					
-					for (String a:z)
+					for (String a:fields)
 					{
 						if (a.contains("globalAlert") ||a.contains("socket"))
 						{
@@ -1418,7 +1418,7 @@ import java.util.ArrayList;
 						p = Runtime.getRuntime().exec("su");
 			    		os = p.getOutputStream();
 						DataOutputStream dos = new DataOutputStream(os);
-						 	dos.writeBytes("iptables -D OUTPUT " + z[0].toString());
+						 	dos.writeBytes("iptables -D OUTPUT " + fields[0]);
 		    			 	dos.flush(); 
 							dos.close();
 							
@@ -1460,9 +1460,9 @@ import java.util.ArrayList;
 			
 			TextView d = new TextView(this);
 			d.setTextColor(Color.BLACK);
-				if(3 <= z.length)
+				if(3 <= fields.length)
 				{
-			   d.setText(z[2].toString().toUpperCase().replace("ALL", "All"));
+			   d.setText(fields[2].toUpperCase().replace("ALL", "All"));
 				d.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 				}
 			
@@ -1476,9 +1476,9 @@ import java.util.ArrayList;
 				
 				TextView e = new TextView(this);
 				e.setTextColor(Color.BLACK);
-					if(4 <= z.length)
+					if(4 <= fields.length)
 					{
-				  e.setText(z[3].toString());
+				  e.setText(fields[3]);
 				  e.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 					}
 				
@@ -1498,9 +1498,9 @@ import java.util.ArrayList;
 					
 					TextView f = new TextView(this);
 					f.setTextColor(Color.BLACK);
-						if(5 <= z.length)
+						if(5 <= fields.length)
 						{
-					  f.setText(z[4].toString());
+					  f.setText(fields[4]);
 					  f.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 						}
 					
@@ -1520,9 +1520,9 @@ import java.util.ArrayList;
 						
 						TextView g = new TextView(this);
 						g.setTextColor(Color.BLACK);
-							if(6 <= z.length)
+							if(6 <= fields.length)
 							{
-						  g.setText(z[5].toString());
+						  g.setText(fields[5]);
 						  g.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 							}
 						
@@ -1537,9 +1537,9 @@ import java.util.ArrayList;
 							
 							TextView h = new TextView(this);
 							h.setTextColor(Color.BLACK);
-								if(7 <= z.length)
+								if(7 <= fields.length)
 								{
-							  h.setText(z[6].toString());
+							  h.setText(fields[6]);
 							  h.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 								}
 							
@@ -1554,9 +1554,9 @@ import java.util.ArrayList;
 								
 								TextView I = new TextView(this);
 								I.setTextColor(Color.BLACK);
-									if(8 <= z.length)
+									if(8 <= fields.length)
 									{
-								  I.setText(z[7].toString()
+								  I.setText(fields[7]
 										  .replace("*/", "Any"));
 								  I.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 									}
@@ -1571,9 +1571,9 @@ import java.util.ArrayList;
 									
 									TextView j = new TextView(this);
 									j.setTextColor(Color.BLACK);
-										if(9 <= z.length)
+										if(9 <= fields.length)
 										{
-									  j.setText(z[8].toString());
+									  j.setText(fields[8]);
 									  j.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,1));
 										}
 									
@@ -1586,9 +1586,9 @@ import java.util.ArrayList;
 										tr1.addView(j);
 		
 										
-										  final String A  = z[z.length - 1].toString();
-										  final String B = z[z.length - 2].toString();
-										  final String C = z[z.length - 3].toString();
+										  final String A  = fields[fields.length - 1];
+										  final String B = fields[fields.length - 2];
+										  final String C = fields[fields.length - 3];
 					    					
 										  String sent;
 					    					if (!C.equals("/*")) 
