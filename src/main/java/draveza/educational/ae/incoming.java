@@ -707,10 +707,10 @@ public class incoming extends Activity {
 		BufferedReader in = new BufferedReader(new InputStreamReader(input));
 
 		ArrayList<String> lines = new ArrayList<String>();
-		String INPUTLine = in.readLine();
-		while (INPUTLine != null) {
-			lines.add(INPUTLine.replace("--", ""));
-			INPUTLine = in.readLine();
+		String line = in.readLine();
+		while (line != null) {
+			lines.add(line.replace("--", ""));
+			line = in.readLine();
 		}
 
 		for (int i = 1; i <= lines.size(); i++) {
